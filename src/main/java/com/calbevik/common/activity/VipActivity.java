@@ -98,6 +98,7 @@ public class VipActivity extends BaseActivity {
     private TextView tvPriceShow, tvNameShow, tv_content_1, tvWordRemind, tvAddWordCount, tvVipData;
     private boolean isBottomViewVisible = false;
     private VipData vipData;
+    private VipData allVipData;
     private CustomDialog customDialog;
     private List<VipData> vipWordList = new ArrayList<>();
     private VipData vipWordData;

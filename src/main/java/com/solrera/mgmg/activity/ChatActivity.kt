@@ -32,7 +32,7 @@ import com.calbevik.common.util.ToastUtil
 
 class ChatActivity : BaseMvvMActivity<ActivityChatBinding, ChatVM>() {
     var mStreamRecorder: SpeechStreamRecorder? = null
-    private val mViewModel by viewModels<ChatVM>()
+    @get:JvmName("chatVm") private val mViewModel by viewModels<ChatVM>()
 
 
     lateinit var launcher: ActivityResultLauncher<Intent>

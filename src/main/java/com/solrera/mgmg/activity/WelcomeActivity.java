@@ -357,14 +357,14 @@ public class WelcomeActivity extends BaseActivity {
             CApplication.getInstance().initAdSDK(new TTAdSdk.Callback() {
                 @Override
                 public void success() {
-                    // The splash ad screen is told to go on to GuideActivity, and this screen
+                    // The splash ad screen is told to go on to MainActivityNew, and this screen
                     // closes. Without the ad position, or when the ad SDK fails, the main screen
-                    // opens instead.
+                    // opens directly.
                     if (CApplication.getInstance().isShowAd("冷启动开屏1")) {
                         Bundle bundle = new Bundle();
                         bundle.putString("placementId", CApplication.getInstance().getPlacementId("冷启动开屏1"));
                         bundle.putString("scenarioId", "");
-                        bundle.putString("path", PackageUtils.getPackageName(mContext) + ".activity.GuideActivity");
+                        bundle.putString("path", PackageUtils.getPackageName(mContext) + ".activity.MainActivityNew");
                         bundle.putInt("type", 1);
                         bundle.putBoolean("isBack", false);
                         toClass(SplashAdShowActivity.class, bundle);

@@ -1,0 +1,6 @@
+package com.calbevik.common.ad.model.activeNew;
+
+import com.calbevik.common.model.BaseModel;
+
+public class ActiveModel extends BaseModel<ActiveData> {
+}

@@ -1,0 +1,26 @@
+package com.calbevik.common.model.promote;
+
+import java.util.List;
+
+public class PromoteWebData {
+    private int sendVipSwitch;
+    private List<String> promoteActionList;
+    private String webUrl;
+    private String imgUrl;
+
+    public int getSendVipSwitch() {
+        return sendVipSwitch;
+    }
+
+    public List<String> getPromoteActionList() {
+        return promoteActionList;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+}

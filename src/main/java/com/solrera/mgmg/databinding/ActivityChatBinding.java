@@ -1,0 +1,168 @@
+package com.solrera.mgmg.databinding;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrera.mgmg.R;
+import com.solrera.mgmg.vm.ChatVM;
+
+/**
+ * Binding of layout activity_chat. Variable vm: the title, the word balance, the input text (both
+ * ways) and the text/voice input mode follow its LiveData; the send, reset, inspiration and
+ * mic/keyboard views call it.
+ */
+public class ActivityChatBinding extends ViewDataBinding {
+    public final TextView tvChatTitle;
+    public final TextView tvWordCount;
+    public final RecyclerView rvList;
+    public final LinearLayout llBottomDialog;
+    public final LinearLayout llReset;
+    public final ImageView ivShowReset;
+    public final TextView tvReset;
+    public final LinearLayout llInspiration;
+    public final ImageView ivShowInspiration;
+    public final TextView tvInspiration;
+    public final ImageView ivMicKeyboard;
+    public final EditText etInput;
+    public final TextView tvSend;
+    public final TextView tvPressToSpeak;
+    public final WebView webview;
+    public final ImageView imgStartWebView;
+
+    private ChatVM vm;
+    private LifecycleOwner boundOwner;
+    private final Observer<String> titleObserver = this::showTitle;
+    private final Observer<Integer> wordCountObserver = this::showWordCount;
+    private final Observer<String> inputObserver = this::showInput;
+    private final Observer<Boolean> voiceModeObserver = this::showInputMode;
+
+    private ActivityChatBinding(View root) {
+        super(root);
+        tvChatTitle = root.findViewById(R.id.tv_chat_title);
+        tvWordCount = root.findViewById(R.id.tv_word_count);
+        rvList = root.findViewById(R.id.rv_list);
+        llBottomDialog = root.findViewById(R.id.ll_bottom_dialog);
+        llReset = root.findViewById(R.id.ll_reset);
+        ivShowReset = root.findViewById(R.id.iv_show_reset);
+        tvReset = root.findViewById(R.id.tv_reset);
+        llInspiration = root.findViewById(R.id.ll_inspiration);
+        ivShowInspiration = root.findViewById(R.id.iv_show_inspiration);
+        tvInspiration = root.findViewById(R.id.tv_inspiration);
+        ivMicKeyboard = root.findViewById(R.id.iv_mic_keyboard);
+        etInput = root.findViewById(R.id.et_input);
+        tvSend = root.findViewById(R.id.tv_send);
+        tvPressToSpeak = root.findViewById(R.id.tv_press_to_speak);
+        webview = root.findViewById(R.id.webview);
+        imgStartWebView = root.findViewById(R.id.img_start_web_view);
+        etInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (vm != null && !s.toString().equals(vm.getInputStr().getValue())) {
+                    vm.getInputStr().setValue(s.toString());
+                }
+            }
+        });
+    }
+
+    public static ActivityChatBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(R.layout.activity_chat, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return new ActivityChatBinding(root);
+    }
+
+    public ChatVM getVm() {
+        return vm;
+    }
+
+    public void setVm(ChatVM vm) {
+        unbind();
+        this.vm = vm;
+        View.OnClickListener reset = vm == null ? null : v -> vm.resetTopic();
+        View.OnClickListener inspiration = vm == null ? null : v -> vm.recommendTopic();
+        // The labels carry the click as well, so clicking a tool by its text runs it.
+        llReset.setOnClickListener(reset);
+        tvReset.setOnClickListener(reset);
+        llInspiration.setOnClickListener(inspiration);
+        tvInspiration.setOnClickListener(inspiration);
+        tvSend.setOnClickListener(vm == null ? null : v -> vm.sendInput());
+        ivMicKeyboard.setOnClickListener(vm == null ? null : v -> vm.switchInputMode());
+        bind();
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        unbind();
+        super.setLifecycleOwner(lifecycleOwner);
+        bind();
+    }
+
+    private void bind() {
+        LifecycleOwner owner = getLifecycleOwner();
+        if (vm == null || owner == null) {
+            return;
+        }
+        vm.getTitle().observe(owner, titleObserver);
+        vm.getWordCount().observe(owner, wordCountObserver);
+        vm.getInputStr().observe(owner, inputObserver);
+        vm.getVoiceMode().observe(owner, voiceModeObserver);
+        boundOwner = owner;
+    }
+
+    private void unbind() {
+        if (vm == null || boundOwner == null) {
+            return;
+        }
+        vm.getTitle().removeObserver(titleObserver);
+        vm.getWordCount().removeObserver(wordCountObserver);
+        vm.getInputStr().removeObserver(inputObserver);
+        vm.getVoiceMode().removeObserver(voiceModeObserver);
+        boundOwner = null;
+    }
+
+    private void showTitle(String title) {
+        tvChatTitle.setText(title);
+    }
+
+    private void showWordCount(Integer count) {
+        tvWordCount.setText(count == null ? "" : tvWordCount.getContext().getString(R.string.chat_word_count, count));
+    }
+
+    private void showInput(String text) {
+        String value = text == null ? "" : text;
+        if (!value.equals(etInput.getText().toString())) {
+            etInput.setText(value);
+            etInput.setSelection(value.length());
+        }
+    }
+
+    private void showInputMode(Boolean voice) {
+        boolean voiceMode = Boolean.TRUE.equals(voice);
+        etInput.setVisibility(voiceMode ? View.GONE : View.VISIBLE);
+        tvSend.setVisibility(voiceMode ? View.GONE : View.VISIBLE);
+        tvPressToSpeak.setVisibility(voiceMode ? View.VISIBLE : View.GONE);
+        ivMicKeyboard.setImageResource(voiceMode ? R.mipmap.chat_icon_keyboard : R.mipmap.chat_icon_mic);
+    }
+}
