@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's TTFeedAd: an express (template) feed ad. render() answers with the
+// Stand-in for the ad SDK's TTFeedAd: an express (template) feed ad, or a self-render one when
+// its code id ends in SELF_RENDER (a placement set up for self-render). render() answers with the
 // ad view on the main looper; the view reports the show once it is attached to a window.
 package com.bytedance.sdk.openadsdk;
 
@@ -13,6 +14,8 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
 
 public class TTFeedAd implements TTNativeAd {
+    static final String SELF_RENDER = "-self";
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final int width;
@@ -27,7 +30,7 @@ public class TTFeedAd implements TTNativeAd {
         this.context = context;
         width = adSlot.width;
         height = adSlot.height;
-        mediationManager = new ShownAdManager(adSlot.codeId, "feed");
+        mediationManager = new ShownAdManager(adSlot.codeId, "feed", !adSlot.codeId.endsWith(SELF_RENDER));
     }
 
     public void uploadDislikeEvent(String event) {

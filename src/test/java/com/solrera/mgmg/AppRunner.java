@@ -51,7 +51,8 @@ public final class AppRunner {
         return activity;
     }
 
-    private ActivityController<? extends Activity> top() {
+    /** The top screen's controller, e.g. to send the app to the background and back. */
+    public ActivityController<? extends Activity> top() {
         return stack.get(stack.size() - 1);
     }
 

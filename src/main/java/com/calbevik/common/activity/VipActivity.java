@@ -554,7 +554,7 @@ public class VipActivity extends BaseActivity {
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            LogUtils.e("zfb:handleMessage:" + new Gson().toJson(msg));
+            LogUtils.e("zfb:handleMessage:" + new Gson().toJson(msg.obj));
             switch (msg.what) {
                 case SDK_PAY_FLAG:
                     String resultInfo = msg.obj.toString();

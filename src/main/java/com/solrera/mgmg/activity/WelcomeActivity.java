@@ -454,7 +454,7 @@ public class WelcomeActivity extends BaseActivity {
                             // milliseconds before comparing. For example, "24" gives 24 * 60 * 60
                             // * 1000 = 86,400,000 ms, so the device check reruns only once a day
                             // has passed since the last stored check.
-                            if (currentTime - time > Integer.parseInt(aliyunTime) * 60 * 60 * 1000) {
+                            if (currentTime - time > Integer.parseInt(aliyunTime) * 60 * 60 * 1000L) {
                                 initAliyunDievice();
                             } else {
                                 //没超过间隔

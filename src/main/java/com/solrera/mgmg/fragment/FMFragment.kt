@@ -38,6 +38,7 @@ class FMFragment : Fragment(R.layout.fragment_fm) {
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             musicService = (service as? MusicService.LocalBinder)?.getService()
+            musicService?.setOnStopped { updatePlayerBar() }
             updatePlayerBar()
         }
 
@@ -138,6 +139,7 @@ class FMFragment : Fragment(R.layout.fragment_fm) {
     }
 
     override fun onDestroyView() {
+        musicService?.setOnStopped(null)
         requireContext().unbindService(connection)
         musicService = null
         super.onDestroyView()

@@ -25,6 +25,7 @@ public class MusicService extends Service {
      * still be loading.
      */
     private boolean playing;
+    private Runnable onStopped;
 
     public class LocalBinder extends Binder {
         public MusicService getService() {
@@ -51,9 +52,9 @@ public class MusicService extends Service {
                 mp.start();
             }
         });
-        player.setOnCompletionListener(mp -> playing = false);
+        player.setOnCompletionListener(mp -> stopped());
         player.setOnErrorListener((mp, what, extra) -> {
-            playing = false;
+            stopped();
             return true;
         });
         try {
@@ -66,9 +67,24 @@ public class MusicService extends Service {
     }
 
     public void pause() {
-        playing = false;
         if (prepared && player.isPlaying()) {
             player.pause();
+        }
+        stopped();
+    }
+
+    /**
+     * Told on the main thread whenever playback stops without play() or resume(): pause() (also
+     * from the chat screen), the end of the item or an error.
+     */
+    public void setOnStopped(Runnable listener) {
+        onStopped = listener;
+    }
+
+    private void stopped() {
+        playing = false;
+        if (onStopped != null) {
+            onStopped.run();
         }
     }
 

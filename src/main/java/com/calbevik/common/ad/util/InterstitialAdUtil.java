@@ -32,8 +32,8 @@ public class InterstitialAdUtil {
     private String placementId;
     private String scenarioId;
     /**
-     * Set when a request starts and cleared only by onError or onAdClose. While it is set, loadAd
-     * returns early, even after the ad is cached.
+     * Set when a request starts and cleared once the ad is cached, or by onError or onAdClose.
+     * While it is set, loadAd returns early.
      */
     private boolean isLoading = false;
     /**
@@ -165,8 +165,9 @@ public class InterstitialAdUtil {
 
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
-                // Both flags reset here so a freshly cached ad counts as unused and unspent before
-                // adLoaded is called.
+                // The flags reset here so a freshly cached ad counts as loaded, unused and unspent
+                // before adLoaded is called.
+                isLoading = false;
                 isShow = false;
                 isUse = false;
                 Log.d("interstitialFullAd", "InterstitialFull onFullScreenVideoCached2");

@@ -1,0 +1,191 @@
+package com.solrera.mgmg;
+
+import static org.junit.Assert.*;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calbevik.backend.FakeBackend;
+import com.calbevik.common.CApplication;
+import com.calbevik.common.ad.util.InterstitialAdUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solrera.mgmg.activity.*;
+import com.solrera.mgmg.fragment.*;
+import com.solrera.mgmg.model.ChatMsg;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J7 main screen, J8 character list, J13 recent messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private FakeBackend backend;
+    private final AppRunner app = new AppRunner();
+    private MainActivityNew main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start();
+        Field ad = InterstitialAdUtil.class.getDeclaredField("instance"); // a fresh process has none
+        ad.setAccessible(true);
+        ad.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void tabsShowTheirPagesAndEachSelectionShowsAnInterstitial() {
+        start(true);
+        View bar = main.navigationBar.getChildAt(main.navigationBar.getChildCount() - 1);
+        String[] tabs = {"FM", "消息", "我的", "首页"};
+        Class<?>[] pages = {FMFragment.class, MessageFragment.class, MineFragment.class, ChatListFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            long shown = interstitials();
+            AppRunner.click(bar, tabs[i]);
+            app.run(4000);
+            assertTrue(AppRunner.find(bar, tabs[i]).isSelected());
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                assertEquals(tabs[i] + f, pages[i].isInstance(f), f.isVisible());
+            }
+            assertEquals(tabs[i], shown + 1, interstitials());
+        }
+    }
+
+    @Test
+    public void secondBackWithinThreeSecondsExits() throws InterruptedException {
+        start(false);
+        main.onBackPressed();
+        assertEquals("再次返回退出应用", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(3100); // the window is measured in wall-clock time
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        app.run(2000);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void testChannelShowsOaidDialogThatCopiesIt() {
+        CApplication.getInstance().channel = "test";
+        CApplication.getInstance().oaid = "oaid-1";
+        start(false);
+        String text = "oaid:oaid-1\nisNature:false,\n是否风险:false";
+        assertTrue(AppRunner.texts(AppRunner.dialog().getWindow().getDecorView()).contains(text));
+        AppRunner.click(AppRunner.dialog().getWindow().getDecorView(), "确定");
+        ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardOpensThatCharactersChat() {
+        start(true);
+        long shown = interstitials();
+        AppRunner.click(main.getWindow().getDecorView(), "女朋友");
+        app.run(4000);
+        assertEquals(shown + 1, interstitials());
+        assertEquals("撒娇女友/3/1", open(2));
+    }
+
+    /** The list and the character a tap opens change together with the tab. */
+    @Test
+    public void tabAndListStayPaired() {
+        start(false);
+        assertEquals("稳重男友/14/0", open(13));
+        AppRunner.click(main.getWindow().getDecorView(), "女朋友");
+        assertEquals(14, ((RecyclerView) main.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals("元气女友/1/1", open(0));
+        assertEquals("运动女友/14/1", open(13));
+        AppRunner.click(main.getWindow().getDecorView(), "男朋友");
+        assertEquals("控制欲男友/1/0", open(0));
+    }
+
+    @Test
+    public void messagesListsCharactersNewestFirstAndOpensTheirChat() {
+        start(false);
+        long now = System.currentTimeMillis();
+        new ChatMsg("忠诚男友", "早安", 0, now - 60_000).save();
+        new ChatMsg("元气女友", "晚安", 1, now).save();
+        AppRunner.click(main.getWindow().getDecorView(), "消息");
+        app.run(500);
+        assertEquals(List.of("元气女友:晚安", "忠诚男友:早安"), rows());
+        ((RecyclerView) main.findViewById(R.id.slide_rv)).getChildAt(1).performClick();
+        assertEquals("忠诚男友/2/0", chat());
+    }
+
+    /** One row per role, its newest message, rows by that time; the empty view when none. */
+    @Test
+    public void newestMessagePerRole() {
+        start(false);
+        AppRunner.click(main.getWindow().getDecorView(), "消息");
+        assertTrue(main.findViewById(R.id.ll_no_message).isShown());
+        String[][] saved = {{"A", "a1", "1000"}, {"B", "b1", "2000"}, {"A", "a2", "3000"}, {"C", "c1", "2500"}, {"B", "b0", "500"}};
+        for (String[] m : saved) {
+            new ChatMsg(m[0], m[1], 0, Long.parseLong(m[2])).save();
+        }
+        AppRunner.click(main.getWindow().getDecorView(), "首页");
+        AppRunner.click(main.getWindow().getDecorView(), "消息");
+        app.run(500);
+        assertEquals(List.of("A:a2", "C:c1", "B:b1"), rows());
+        assertFalse(main.findViewById(R.id.ll_no_message).isShown());
+    }
+
+    private void start(boolean fromLauncher) {
+        if (fromLauncher) {
+            app.launch(WelcomeActivity.class);
+            AppRunner.click(AppRunner.dialog().getWindow().getDecorView(), "同意");
+            main = app.until(MainActivityNew.class, 60_000);
+            app.run(5000);
+        } else {
+            JXJLApplication.getInstance().initLitePal(); // done by WelcomeActivity on every start
+            main = app.launch(MainActivityNew.class);
+            app.run(500);
+        }
+    }
+
+    private long interstitials() {
+        return backend.incomeRecords.stream().filter(r -> "interstitial".equals(r.get("adType"))).count();
+    }
+
+    /** Taps card i of the shown list; the opened chat's roleName/number/gender. */
+    private String open(int i) {
+        RecyclerView rv = main.findViewById(R.id.rv);
+        rv.scrollToPosition(i);
+        app.run(100);
+        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+        return chat();
+    }
+
+    private String chat() {
+        ChatActivity chat = app.until(ChatActivity.class, 5000);
+        JsonObject card = JsonParser.parseString(chat.getIntent().getStringExtra("DATA")).getAsJsonObject();
+        chat.finish();
+        app.until(MainActivityNew.class, 5000);
+        return card.get("roleName").getAsString() + "/" + card.get("number") + "/" + card.get("gender");
+    }
+
+    private List<String> rows() {
+        RecyclerView rv = main.findViewById(R.id.slide_rv);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            out.add(((TextView) row.findViewById(R.id.tv_role_name)).getText() + ":"
+                    + ((TextView) row.findViewById(R.id.tv_last_message)).getText());
+        }
+        return out;
+    }
+}

@@ -1,0 +1,133 @@
+package com.solrera.mgmg;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calbevik.backend.FakeBackend;
+import com.calbevik.common.activity.VipActivity;
+import com.calbevik.common.ad.util.InterstitialAdUtil;
+import com.calbevik.common.util.SPUtils;
+import com.solrera.mgmg.activity.*;
+import com.solrera.mgmg.dialog.PasswordDialog;
+import com.solrera.mgmg.myinterface.PasswordListener;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J15 mine page, J16 password lock, J17 about page. */
+@RunWith(RobolectricTestRunner.class)
+public class MinePageTest {
+    private FakeBackend backend;
+    private final AppRunner app = new AppRunner();
+    private MainActivityNew main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start();
+        Field ad = InterstitialAdUtil.class.getDeclaredField("instance"); // a fresh process has none
+        ad.setAccessible(true);
+        ad.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void mineShowsTheUserAdAndOpensItsPages() {
+        View mine = mine(true);
+        List<String> texts = AppRunner.texts(mine);
+        String number = (String) SPUtils.getParam("userNumber", "");
+        assertEquals(List.of("游客" + number, "ID: " + number, "普通用户", "会员中心", "密码锁", "未设置", "关于我们", "广告"),
+                texts.subList(0, 8));
+        assertTrue(backend.incomeRecords.stream().anyMatch(r -> "feed".equals(r.get("adType"))));
+        AppRunner.click(mine, "会员中心");
+        app.until(VipActivity.class, 5000).finish();
+        app.until(MainActivityNew.class, 5000);
+        AppRunner.click(mine, "关于我们");
+        app.until(AboutActivity.class, 5000);
+    }
+
+    @Test
+    public void passwordRowSetsAPassword() {
+        View mine = mine(false);
+        ((View) AppRunner.find(mine, "密码锁").getParent()).performClick();
+        enter(AppRunner.dialog(), "1234");
+        assertEquals("正确", ShadowToast.getTextOfLatestToast());
+        assertNotNull(AppRunner.find(mine, "已设置"));
+        assertEquals("1234", SPUtils.getParam("oldPassword", ""));
+    }
+
+    /** Empty keeps the dialog; the first entry is stored; later ones are checked against it. */
+    @Test
+    public void passwordRules() {
+        mine(false);
+        List<String> heard = new ArrayList<>();
+        PasswordListener listener = new PasswordListener() {
+            public void right() {
+                heard.add("right");
+            }
+
+            public void error() {
+                heard.add("error");
+            }
+        };
+        String[][] cases = {{"", "密码不能为空", "[]"}, {"2580", "正确", "[right]"}, {"2580", "正确", "[right, right]"},
+                {"1111", "错误", "[right, right, error]"}};
+        for (String[] c : cases) {
+            PasswordDialog dialog = new PasswordDialog(main, listener);
+            dialog.show();
+            enter(dialog, c[0]);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(c[2], heard.toString());
+            assertEquals(c[0].isEmpty(), dialog.isShowing());
+            dialog.dismiss();
+        }
+        assertEquals(true, SPUtils.getParam("isPassword", false));
+        assertEquals("2580", SPUtils.getParam("oldPassword", ""));
+    }
+
+    @Test
+    public void aboutShowsVersionContactAndCompany() {
+        View mine = mine(true);
+        long shown = backend.incomeRecords.stream().filter(r -> "interstitial".equals(r.get("adType"))).count();
+        AppRunner.click(mine, "关于我们");
+        AboutActivity about = app.until(AboutActivity.class, 5000);
+        app.run(4000);
+        assertEquals(List.of("关于我们", "版本号: V1.0 ICP备00000000号-1A", "联系我们：support@example.com", "示例科技有限公司"),
+                AppRunner.texts(about.findViewById(android.R.id.content)).subList(0, 4));
+        assertEquals(shown + 1, backend.incomeRecords.stream().filter(r -> "interstitial".equals(r.get("adType"))).count());
+    }
+
+    /** The 我的 page, reached from the launcher or from the main screen itself. */
+    private View mine(boolean fromLauncher) {
+        if (fromLauncher) {
+            app.launch(WelcomeActivity.class);
+            AppRunner.click(AppRunner.dialog().getWindow().getDecorView(), "同意");
+            main = app.until(MainActivityNew.class, 60_000);
+        } else {
+            JXJLApplication.getInstance().initLitePal(); // done by WelcomeActivity on every start
+            main = app.launch(MainActivityNew.class);
+        }
+        app.run(5000);
+        AppRunner.click(main.getWindow().getDecorView(), "我的");
+        app.run(4000);
+        return (View) main.findViewById(R.id.fl_native_ad).getParent();
+    }
+
+    private void enter(Dialog dialog, String password) {
+        ((EditText) dialog.findViewById(R.id.tv_password)).setText(password);
+        AppRunner.click(dialog.getWindow().getDecorView(), "确定");
+        app.run(100);
+    }
+}
