@@ -193,7 +193,8 @@ public class StartupChainTest {
         Map<String, Object> report = backend.userIncomeReports.get(0);
         assertEquals(planId + " acc-1", report.get("planId") + " " + report.get("account"));
         assertEquals(backend.userIncomeReports.size(), getParam("ipu", 0));
-        assertEquals(0, backend.incomeRecords.size() + backend.userInfoReports.size());
+        assertEquals(0, backend.incomeRecords.size());
+        assertEquals(1, backend.userInfoReports.size());
 
         UpdateAdPriceUtil2.instance = null;
         open().run(1000);
