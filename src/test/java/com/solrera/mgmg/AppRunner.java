@@ -10,11 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calbevik.common.ad.util.InterstitialAdUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,17 @@ public final class AppRunner {
     private final List<String> reached = new ArrayList<>();
     /** Told of each screen once it is resumed. */
     public Consumer<Activity> onScreen = a -> { };
+
+    /** A new run is a new process: no interstitial is left loading from an earlier one. */
+    public AppRunner() {
+        try {
+            Field interstitial = InterstitialAdUtil.class.getDeclaredField("instance");
+            interstitial.setAccessible(true);
+            interstitial.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     public <T extends Activity> T launch(Class<T> cls) {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));

@@ -11,14 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbevik.backend.FakeBackend;
 import com.calbevik.common.CApplication;
-import com.calbevik.common.ad.util.InterstitialAdUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrera.mgmg.activity.*;
 import com.solrera.mgmg.fragment.*;
 import com.solrera.mgmg.model.ChatMsg;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,11 +33,8 @@ public class MainScreenTest {
     private MainActivityNew main;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         backend = FakeBackend.start();
-        Field ad = InterstitialAdUtil.class.getDeclaredField("instance"); // a fresh process has none
-        ad.setAccessible(true);
-        ad.set(null, null);
     }
 
     @After

@@ -8,13 +8,11 @@ import android.widget.EditText;
 
 import com.calbevik.backend.FakeBackend;
 import com.calbevik.common.activity.VipActivity;
-import com.calbevik.common.ad.util.InterstitialAdUtil;
 import com.calbevik.common.util.SPUtils;
 import com.solrera.mgmg.activity.*;
 import com.solrera.mgmg.dialog.PasswordDialog;
 import com.solrera.mgmg.myinterface.PasswordListener;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,11 +29,8 @@ public class MinePageTest {
     private MainActivityNew main;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         backend = FakeBackend.start();
-        Field ad = InterstitialAdUtil.class.getDeclaredField("instance"); // a fresh process has none
-        ad.setAccessible(true);
-        ad.set(null, null);
     }
 
     @After

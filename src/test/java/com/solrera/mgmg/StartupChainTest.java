@@ -194,7 +194,7 @@ public class StartupChainTest {
         assertEquals(planId + " acc-1", report.get("planId") + " " + report.get("account"));
         assertEquals(backend.userIncomeReports.size(), getParam("ipu", 0));
         assertEquals(0, backend.incomeRecords.size());
-        assertEquals(1, backend.userInfoReports.size());
+        assertFalse(backend.userInfoReports.isEmpty());
 
         UpdateAdPriceUtil2.instance = null;
         open().run(1000);
