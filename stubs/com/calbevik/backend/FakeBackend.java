@@ -201,8 +201,6 @@ public class FakeBackend {
                 } else {
                     send(ex, 200, "audio/wav", FakeMedia.wav(220 + 110 * (int) (item.fmId % 5)));
                 }
-            } else if (path.equals(PREFIX + "promote/banner.png")) {
-                send(ex, 200, "image/png", FakeMedia.bannerPng());
             } else if (path.equals(PREFIX + "promote/page.html")) {
                 send(ex, 200, "text/html; charset=utf-8", FakeMedia.promotePage());
             } else {
@@ -297,7 +295,6 @@ public class FakeBackend {
         data.put("sendVipSwitch", promote.get("sendVipSwitch").getAsInt());
         data.put("promoteActionList", GSON.fromJson(promote.get("promoteActionList"), List.class));
         data.put("webUrl", base + promote.get("webUrl").getAsString());
-        data.put("imgUrl", base + promote.get("imgUrl").getAsString());
         return data;
     }
 

@@ -1,19 +1,13 @@
 /*
- * Stands in for the backend's media hosting: computed FM audio (a short sine tone as WAV), the
- * promote banner image and the promote web page.
+ * Stands in for the backend's media hosting: computed FM audio (a short sine tone as WAV) and the
+ * promote web page.
  */
 package com.calbevik.backend;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import javax.imageio.ImageIO;
 
 final class FakeMedia {
 
@@ -34,23 +28,6 @@ final class FakeMedia {
             b.putShort((short) (Math.sin(2 * Math.PI * hz * i / RATE) * 8000));
         }
         return b.array();
-    }
-
-    static byte[] bannerPng() {
-        BufferedImage image = new BufferedImage(240, 80, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xFF78EA));
-        g.fillRect(0, 0, 240, 80);
-        g.setColor(Color.WHITE);
-        g.fillOval(180, 20, 40, 40);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 
     static byte[] promotePage() {

@@ -15,28 +15,12 @@ public class FMDetailData extends LitePalSupport {
     private String mp3TimeStr;
     private String isFavourite;
 
-    public long getFmId() {
-        return fmId;
-    }
-
-    public void setFmId(long fmId) {
-        this.fmId = fmId;
-    }
-
     public String getTitle() {
         return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getAuthor() {
-        return author;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
     }
 
     public String getMp3Url() {

@@ -6,7 +6,6 @@ public class PromoteWebData {
     private int sendVipSwitch;
     private List<String> promoteActionList;
     private String webUrl;
-    private String imgUrl;
 
     public int getSendVipSwitch() {
         return sendVipSwitch;
@@ -18,9 +17,5 @@ public class PromoteWebData {
 
     public String getWebUrl() {
         return webUrl;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
     }
 }
