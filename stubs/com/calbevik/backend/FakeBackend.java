@@ -25,7 +25,6 @@ import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -100,13 +99,9 @@ public class FakeBackend {
     }
 
     public static FakeBackend start() {
-        return start(0);
-    }
-
-    public static FakeBackend start(int port) {
         FakeBackend backend = new FakeBackend();
         try {
-            backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -121,11 +116,6 @@ public class FakeBackend {
         backend.base = "http://127.0.0.1:" + backend.port();
         System.setProperty("api.base", backend.base);
         return backend;
-    }
-
-    public static void main(String[] args) {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8123);
-        System.out.println(System.getProperty("api.base"));
     }
 
     public int port() {
@@ -191,7 +181,7 @@ public class FakeBackend {
             String path = ex.getRequestURI().getPath();
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String token = ex.getRequestHeaders().getFirst("token");
-            requests.add(new Request(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()), body, token));
+            requests.add(new Request(path, body));
             if (failAll) {
                 send(ex, 500, "application/json; charset=utf-8", json(new Answer(500, "服务器错误", null)));
             } else if (path.startsWith(AUDIO) && path.endsWith(".wav")) {
@@ -280,7 +270,7 @@ public class FakeBackend {
     private synchronized Login visitor(String oaid) {
         User user = oaid.isEmpty() ? null : usersByOaid.get(oaid);
         if (user == null) {
-            user = new User(nextUserId.getAndIncrement(), oaid, startWords);
+            user = new User(nextUserId.getAndIncrement(), startWords);
             if (!oaid.isEmpty()) {
                 usersByOaid.put(oaid, user);
             }
@@ -346,7 +336,7 @@ public class FakeBackend {
             amount = amount.subtract(BigDecimal.valueOf(product.discount));
         }
         String orderId = String.format("YG%d%04d", System.currentTimeMillis(), nextOrder.getAndIncrement());
-        orders.put(orderId, new Order(orderId, user, product, kind, amount.doubleValue()));
+        orders.put(orderId, new Order(user, product, kind));
         return ok("wx".equals(kind) ? wxPay(orderId) : Collections.singletonMap("body", aliBody(orderId, product, amount)));
     }
 
@@ -445,19 +435,6 @@ public class FakeBackend {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> toMap(JsonObject in) {
         return GSON.fromJson(in, Map.class);
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> map = new LinkedHashMap<>();
-        if (raw != null && !raw.isEmpty()) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-            }
-        }
-        return map;
     }
 
     private static byte[] json(Answer answer) {
@@ -560,59 +537,38 @@ public class FakeBackend {
         public final long userId;
         public final String userNumber;
         public final String nickName;
-        public final String oaid;
         public volatile int words;
         /** VIP end in epoch milliseconds; 0 when never VIP. */
         public volatile long vipEnd;
 
-        User(long userId, String oaid, int words) {
+        User(long userId, int words) {
             this.userId = userId;
             this.userNumber = String.valueOf(userId);
             this.nickName = "游客" + userNumber;
-            this.oaid = oaid;
             this.words = words;
         }
     }
 
     public static final class Order {
-        public final String orderId;
-        public final long userId;
-        public final long productId;
         public final String productName;
         public final String kind;
-        public final double amount;
         public volatile boolean paid;
         final transient User user;
 
-        Order(String orderId, User user, Product product, String kind, double amount) {
-            this.orderId = orderId;
+        Order(User user, Product product, String kind) {
             this.user = user;
-            this.userId = user.userId;
-            this.productId = product.id;
             this.productName = product.productName;
             this.kind = kind;
-            this.amount = amount;
         }
     }
 
     public static final class Request {
-        public final String method;
         public final String path;
-        public final Map<String, String> query;
         public final String body;
-        public final String token;
 
-        Request(String method, String path, Map<String, String> query, String body, String token) {
-            this.method = method;
+        Request(String path, String body) {
             this.path = path;
-            this.query = query;
             this.body = body;
-            this.token = token;
-        }
-
-        @Override
-        public String toString() {
-            return method + " " + path + (query.isEmpty() ? "" : " " + query) + (body.isEmpty() ? "" : " " + body);
         }
     }
 }

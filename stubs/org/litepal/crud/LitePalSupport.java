@@ -15,14 +15,4 @@ public class LitePalSupport {
         baseObjId = LitePalDatabase.insert(this);
         return baseObjId > 0;
     }
-
-    /** Deletes the entity's row and returns the number of rows removed. */
-    public int delete() {
-        if (baseObjId <= 0) {
-            return 0;
-        }
-        int deleted = LitePalDatabase.delete(getClass(), "id = ?", new String[]{String.valueOf(baseObjId)});
-        baseObjId = 0;
-        return deleted;
-    }
 }

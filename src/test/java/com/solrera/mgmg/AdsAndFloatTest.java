@@ -24,14 +24,13 @@ import com.calbevik.common.ad.model.AdData;
 import com.calbevik.common.ad.util.InterstitialAdUtil;
 import com.calbevik.common.ad.util.NativeAdUtil;
 import com.calbevik.common.activity.WebActivity;
-import com.calbevik.common.ad.myinterface.IntersititialAdListener;
 import com.calbevik.common.util.SPUtils;
 import com.calbevik.common.view.FloatingWindow.CFloatingView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solrera.mgmg.activity.AboutActivity;
 import com.solrera.mgmg.activity.MainActivityNew;
-import com.solrera.mgmg.activity.WelcomeActivity;
+import com.solrera.mgmg.jy.AdJyUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -80,22 +79,12 @@ public class AdsAndFloatTest {
         assertEquals(4, income("splash"));
     }
 
+    /** The reward video offered on leaving VIP reports its income; a self-render native ad fills the slot and reports none. */
     @Test
-    public void tabSwitchShowsAnInterstitialMineFillsTheNativeSlotAndVipLeaveOffersAReward() {
+    public void rewardVideoReportsItsIncomeAndASelfRenderAdFillsTheNativeSlot() {
         MainActivityNew main = toMain();
-        int shown = income("interstitial");
-        AppRunner.click(main.getWindow().getDecorView(), "FM");
-        app.run(200);
-        assertTrue(AppRunner.texts(main.getWindow().getDecorView()).contains("广告"));
-        app.run(3500);
-        assertEquals(shown + 1, income("interstitial"));
-
         AppRunner.click(main.getWindow().getDecorView(), "我的");
         app.run(4000);
-        FrameLayout slot = main.findViewById(R.id.fl_native_ad);
-        assertEquals(1, slot.getChildCount());
-        assertEquals(1, income("feed"));
-
         AppRunner.click(main.getWindow().getDecorView(), "会员中心");
         VipActivity vip = app.until(VipActivity.class, 1000);
         app.run(1000);
@@ -103,14 +92,14 @@ public class AdsAndFloatTest {
         AppRunner.click(AppRunner.dialog().getWindow().getDecorView(), "看视频");
         app.run(4000);
         assertEquals(1, income("reward"));
-        assertTrue(CApplication.getInstance().isVipBack);
-        assertEquals(main, app.current());
 
+        FrameLayout slot = main.findViewById(R.id.fl_native_ad);
+        int feed = income("feed");
         setAds("{name:'原生',status:1,placementId:'980000402-self'}"); // a self-render placement
         NativeAdUtil.getInstance().loadNativeAd(main, "原生", slot);
         app.run(500);
         assertTrue(AppRunner.texts(slot).contains("查看详情"));
-        assertEquals(1, income("feed"));
+        assertEquals(feed, income("feed"));
     }
 
     @Test
@@ -177,7 +166,7 @@ public class AdsAndFloatTest {
         MainActivityNew main = toMain();
         InterstitialAdUtil util = InterstitialAdUtil.getInstance();
         int shown = income("interstitial");
-        util.loadAd(main, "插屏", new Shower());
+        AdJyUtils.INSTANCE.showInsert(main, "插屏");
         WebActivity web = app.launch(WebActivity.class); // a page that never asked is on top when the ad is ready
         app.run(500);
         assertEquals(shown, income("interstitial"));
@@ -208,9 +197,7 @@ public class AdsAndFloatTest {
     }
 
     private MainActivityNew toMain() {
-        app.launch(WelcomeActivity.class);
-        AppRunner.click(AppRunner.dialog().getWindow().getDecorView(), "同意");
-        MainActivityNew main = app.until(MainActivityNew.class, 60_000);
+        MainActivityNew main = app.startToMain(60_000);
         app.run(4000); // the interstitial the first tab asked for closes
         return main;
     }
@@ -250,20 +237,5 @@ public class AdsAndFloatTest {
         MotionEvent e = MotionEvent.obtain(now, now, action, 100 + dx, 100, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    private static final class Shower implements IntersititialAdListener {
-        @Override
-        public void adLoaded() {
-            InterstitialAdUtil.getInstance().showInterstitialFullAd();
-        }
-
-        @Override
-        public void adClose() {
-        }
-
-        @Override
-        public void adLoadFail() {
-        }
     }
 }

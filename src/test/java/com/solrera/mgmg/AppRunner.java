@@ -10,7 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calbevik.common.ad.util.InterstitialAdUtil;
+import com.calbevik.common.util.SPUtils;
+import com.solrera.mgmg.activity.MainActivityNew;
+import com.solrera.mgmg.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +82,18 @@ public final class AppRunner {
     /** Names of the screens reached so far, in order. */
     public List<String> reached() {
         return reached;
+    }
+
+    /**
+     * Starts the app from its launcher screen, agrees to the privacy dialog when this is a first run
+     * (isFirst not set) and runs until the main screen, or fails after maxMillis of app time.
+     */
+    public MainActivityNew startToMain(long maxMillis) {
+        launch(WelcomeActivity.class);
+        if (!(boolean) SPUtils.getParam("isFirst", false)) {
+            click(dialog().getWindow().getDecorView(), "同意");
+        }
+        return until(MainActivityNew.class, maxMillis);
     }
 
     /** Lets the app run for the given app time. */
@@ -167,6 +184,15 @@ public final class AppRunner {
             }
         }
         return null;
+    }
+
+    /** The list row (a RecyclerView's item) that holds the first visible view with the text. */
+    public static View row(View root, String text) {
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** The visible, non-empty texts under root, in layout order. */

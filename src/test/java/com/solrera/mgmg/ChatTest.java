@@ -122,7 +122,7 @@ public class ChatTest {
         chat.getMBinding().ivMicKeyboard.performClick();
         assertEquals(View.VISIBLE, chat.getMBinding().etInput.getVisibility());
 
-        AppRunner.click(root(chat), "推荐话题");
+        ((View) AppRunner.find(root(chat), "推荐话题").getParent()).performClick();
         app.run(1000);
         assertEquals("推荐话题", shown(chat).get(2));
         assertTrue(shown(chat).get(3).startsWith("我们聊聊这个吧："));
@@ -144,7 +144,7 @@ public class ChatTest {
         assertFalse(shown(boy).contains("早上好"));
         say(boy, "你好");
         assertEquals(2, saved(BOY).size());
-        AppRunner.click(root(boy), "重置话题");
+        ((View) AppRunner.find(root(boy), "重置话题").getParent()).performClick();
         app.run(100);
         assertFalse(shown(boy).contains("你好"));
         assertEquals(0, saved(BOY).size());

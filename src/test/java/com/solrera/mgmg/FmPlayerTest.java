@@ -8,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.calbevik.backend.FakeBackend;
-import com.solrera.mgmg.activity.MainActivityNew;
-import com.solrera.mgmg.activity.WelcomeActivity;
 import com.solrera.mgmg.model.FMDetailData;
 
 import java.util.ArrayList;
@@ -70,7 +66,7 @@ public class FmPlayerTest {
 
         View list = openSongList(root, "收藏");
         assertEquals(List.of("全部", "收藏", "雨天的咖啡馆", "04:05", "♥"), AppRunner.texts(list));
-        row(list, "雨天的咖啡馆").performClick();
+        AppRunner.row(list, "雨天的咖啡馆").performClick();
         assertPlaying(root, "雨天的咖啡馆", 2);
         assertNull(AppRunner.dialog());
     }
@@ -78,13 +74,13 @@ public class FmPlayerTest {
     @Test
     public void nextWrapsFavouritesFilterAndEachListPlaysFromItself() {
         View root = startOnFmTab();
-        row(root, "星空下的约定").performClick();
+        AppRunner.row(root, "星空下的约定").performClick();
         AppRunner.click(root, "下一首");
         assertPlaying(root, "晚安前的悄悄话", 1);
         tap(root, "收藏");
-        row(root, "清晨第一缕光").performClick();
+        AppRunner.row(root, "清晨第一缕光").performClick();
         tap(root, "收藏");
-        row(root, "雨天的咖啡馆").performClick();
+        AppRunner.row(root, "雨天的咖啡馆").performClick();
         tap(root, "收藏");
         tap(root, "已收藏");
         assertEquals("0", stored(2).getIsFavourite());
@@ -93,7 +89,7 @@ public class FmPlayerTest {
         View list = openSongList(root, "收藏");
         assertEquals(List.of("全部", "收藏", "晚安前的悄悄话", "02:05", "♥", "清晨第一缕光", "01:01", "♥"),
                 AppRunner.texts(list));
-        row(list, "清晨第一缕光").performClick();
+        AppRunner.row(list, "清晨第一缕光").performClick();
         assertPlaying(root, "清晨第一缕光", 3);
         AppRunner.click(root, "下一首");
         assertPlaying(root, "晚安前的悄悄话", 1);
@@ -107,16 +103,14 @@ public class FmPlayerTest {
         assertNotNull("the bar follows the end of the item", AppRunner.find(root, "播放"));
 
         // An untouched dialog shows every item and plays from that list.
-        row(openSongList(root, null), "雨天的咖啡馆").performClick();
+        AppRunner.row(openSongList(root, null), "雨天的咖啡馆").performClick();
         assertPlaying(root, "雨天的咖啡馆", 2);
         AppRunner.click(root, "下一首");
         assertPlaying(root, "清晨第一缕光", 3);
     }
 
     private View startOnFmTab() {
-        app.launch(WelcomeActivity.class);
-        AppRunner.click(AppRunner.dialog().getWindow().getDecorView(), "同意");
-        View root = app.until(MainActivityNew.class, 60_000).getWindow().getDecorView();
+        View root = app.startToMain(60_000).getWindow().getDecorView();
         AppRunner.click(root, "FM");
         app.run(200);
         return root;
@@ -153,13 +147,5 @@ public class FmPlayerTest {
 
     private static FMDetailData stored(long fmId) {
         return LitePal.where("fmId = ?", String.valueOf(fmId)).find(FMDetailData.class).get(0);
-    }
-
-    private static View row(View root, String text) {
-        View v = AppRunner.find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }

@@ -86,22 +86,15 @@ public class MainScreenTest {
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The list and the character a tap opens change together with the tab; a tab change shows an interstitial. */
     @Test
-    public void cardOpensThatCharactersChat() {
+    public void tabAndListStayPaired() {
         start(true);
+        assertEquals("稳重男友/14/0", open(13));
         long shown = interstitials();
         AppRunner.click(main.getWindow().getDecorView(), "女朋友");
         app.run(4000);
         assertEquals(shown + 1, interstitials());
-        assertEquals("撒娇女友/3/1", open(2));
-    }
-
-    /** The list and the character a tap opens change together with the tab. */
-    @Test
-    public void tabAndListStayPaired() {
-        start(false);
-        assertEquals("稳重男友/14/0", open(13));
-        AppRunner.click(main.getWindow().getDecorView(), "女朋友");
         assertEquals(14, ((RecyclerView) main.findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals("元气女友/1/1", open(0));
         assertEquals("运动女友/14/1", open(13));
@@ -109,41 +102,32 @@ public class MainScreenTest {
         assertEquals("控制欲男友/1/0", open(0));
     }
 
+    /**
+     * One row per role, its newest message, rows by that time, refreshed each time the tab is selected
+     * (J7); the empty view when none; a tap opens that role's chat.
+     */
     @Test
-    public void messagesListsCharactersNewestFirstAndOpensTheirChat() {
-        start(false);
-        long now = System.currentTimeMillis();
-        new ChatMsg("忠诚男友", "早安", 0, now - 60_000).save();
-        new ChatMsg("元气女友", "晚安", 1, now).save();
-        AppRunner.click(main.getWindow().getDecorView(), "消息");
-        app.run(500);
-        assertEquals(List.of("元气女友:晚安", "忠诚男友:早安"), rows());
-        ((RecyclerView) main.findViewById(R.id.slide_rv)).getChildAt(1).performClick();
-        assertEquals("忠诚男友/2/0", chat());
-    }
-
-    /** One row per role, its newest message, rows by that time; the empty view when none. */
-    @Test
-    public void newestMessagePerRole() {
+    public void newestMessagePerRoleOpensItsChat() {
         start(false);
         AppRunner.click(main.getWindow().getDecorView(), "消息");
         assertTrue(main.findViewById(R.id.ll_no_message).isShown());
-        String[][] saved = {{"A", "a1", "1000"}, {"B", "b1", "2000"}, {"A", "a2", "3000"}, {"C", "c1", "2500"}, {"B", "b0", "500"}};
+        String[][] saved = {{"忠诚男友", "a1", "1000"}, {"元气女友", "b1", "2000"}, {"忠诚男友", "a2", "3000"},
+                {"撒娇女友", "c1", "2500"}, {"元气女友", "b0", "500"}};
         for (String[] m : saved) {
             new ChatMsg(m[0], m[1], 0, Long.parseLong(m[2])).save();
         }
         AppRunner.click(main.getWindow().getDecorView(), "首页");
         AppRunner.click(main.getWindow().getDecorView(), "消息");
         app.run(500);
-        assertEquals(List.of("A:a2", "C:c1", "B:b1"), rows());
+        assertEquals(List.of("忠诚男友:a2", "撒娇女友:c1", "元气女友:b1"), rows());
         assertFalse(main.findViewById(R.id.ll_no_message).isShown());
+        ((RecyclerView) main.findViewById(R.id.slide_rv)).getChildAt(1).performClick();
+        assertEquals("撒娇女友/3/1", chat());
     }
 
     private void start(boolean fromLauncher) {
         if (fromLauncher) {
-            app.launch(WelcomeActivity.class);
-            AppRunner.click(AppRunner.dialog().getWindow().getDecorView(), "同意");
-            main = app.until(MainActivityNew.class, 60_000);
+            main = app.startToMain(60_000);
             app.run(5000);
         } else {
             JXJLApplication.getInstance().initLitePal(); // done by WelcomeActivity on every start

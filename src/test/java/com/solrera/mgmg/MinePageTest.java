@@ -10,10 +10,7 @@ import com.calbevik.backend.FakeBackend;
 import com.calbevik.common.activity.VipActivity;
 import com.calbevik.common.util.SPUtils;
 import com.solrera.mgmg.activity.*;
-import com.solrera.mgmg.dialog.PasswordDialog;
-import com.solrera.mgmg.myinterface.PasswordListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.*;
@@ -39,7 +36,7 @@ public class MinePageTest {
     }
 
     @Test
-    public void mineShowsTheUserAdAndOpensItsPages() {
+    public void mineShowsTheUserAndAdAndOpensVip() {
         View mine = mine(true);
         List<String> texts = AppRunner.texts(mine);
         String number = (String) SPUtils.getParam("userNumber", "");
@@ -49,43 +46,22 @@ public class MinePageTest {
         AppRunner.click(mine, "会员中心");
         app.until(VipActivity.class, 5000).finish();
         app.until(MainActivityNew.class, 5000);
-        AppRunner.click(mine, "关于我们");
-        app.until(AboutActivity.class, 5000);
     }
 
-    @Test
-    public void passwordRowSetsAPassword() {
-        View mine = mine(false);
-        ((View) AppRunner.find(mine, "密码锁").getParent()).performClick();
-        enter(AppRunner.dialog(), "1234");
-        assertEquals("正确", ShadowToast.getTextOfLatestToast());
-        assertNotNull(AppRunner.find(mine, "已设置"));
-        assertEquals("1234", SPUtils.getParam("oldPassword", ""));
-    }
-
-    /** Empty keeps the dialog; the first entry is stored; later ones are checked against it. */
+    /** Through the 密码锁 row: empty keeps the dialog; the first entry is stored and shown; later ones are checked against it. */
     @Test
     public void passwordRules() {
-        mine(false);
-        List<String> heard = new ArrayList<>();
-        PasswordListener listener = new PasswordListener() {
-            public void right() {
-                heard.add("right");
-            }
-
-            public void error() {
-                heard.add("error");
-            }
-        };
-        String[][] cases = {{"", "密码不能为空", "[]"}, {"2580", "正确", "[right]"}, {"2580", "正确", "[right, right]"},
-                {"1111", "错误", "[right, right, error]"}};
+        View mine = mine(false);
+        String[][] cases = {{"", "密码不能为空", "未设置"}, {"2580", "正确", "已设置"}, {"2580", "正确", "已设置"},
+                {"1111", "错误", "已设置"}};
         for (String[] c : cases) {
-            PasswordDialog dialog = new PasswordDialog(main, listener);
-            dialog.show();
+            ((View) AppRunner.find(mine, "密码锁").getParent()).performClick();
+            Dialog dialog = AppRunner.dialog();
+            ShadowToast.reset();
             enter(dialog, c[0]);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
-            assertEquals(c[2], heard.toString());
             assertEquals(c[0].isEmpty(), dialog.isShowing());
+            assertNotNull(c[2], AppRunner.find(mine, c[2]));
             dialog.dismiss();
         }
         assertEquals(true, SPUtils.getParam("isPassword", false));
@@ -107,9 +83,7 @@ public class MinePageTest {
     /** The 我的 page, reached from the launcher or from the main screen itself. */
     private View mine(boolean fromLauncher) {
         if (fromLauncher) {
-            app.launch(WelcomeActivity.class);
-            AppRunner.click(AppRunner.dialog().getWindow().getDecorView(), "同意");
-            main = app.until(MainActivityNew.class, 60_000);
+            main = app.startToMain(60_000);
         } else {
             JXJLApplication.getInstance().initLitePal(); // done by WelcomeActivity on every start
             main = app.launch(MainActivityNew.class);

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.calbevik.backend.FakeBackend;
-import com.solrera.mgmg.activity.MainActivityNew;
-import com.solrera.mgmg.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,7 @@ public class StartApp {
         FakeBackend backend = FakeBackend.start();
         AppRunner app = new AppRunner();
         app.onScreen = StartApp::print;
-        app.launch(WelcomeActivity.class);
-        AppRunner.click(AppRunner.dialog().getWindow().getDecorView(), "同意");
-        app.until(MainActivityNew.class, 60_000);
+        app.startToMain(60_000);
         app.run(1000);
         print(app.current());
         backend.stop();

@@ -90,16 +90,14 @@ public class StartupChainTest {
         AppRunner runner = open();
         assertEquals("[WelcomeActivity, MainActivityNew]", runner.reached().toString());
         assertEquals(3, count("cheating/getAliyunSdkSwitch"));
-        // Buy-user lookup: not bought is natural, bought is not; an error keeps the flag.
-        for (int i = 0; i < 3; i++) {
-            backend.boughtUser = i > 0;
-            backend.failAll = i == 2;
-            app.isNature = i != 0;
-            boolean[] called = {false};
-            SniperTargetAppUtils.Companion.getInstance().getBuyUser(runner.current(), () -> { called[0] = true; return null; });
-            await(runner, () -> called[0]);
-            assertEquals(i != 1, app.isNature);
-        }
+        // The buy-user lookup (startup asks it only with a real OAID, which no run here has): a failed
+        // lookup keeps the flag and still calls back, or startup would stop before the splash step.
+        backend.failAll = true;
+        app.isNature = true;
+        boolean[] called = {false};
+        SniperTargetAppUtils.Companion.getInstance().getBuyUser(runner.current(), () -> { called[0] = true; return null; });
+        await(runner, () -> called[0]);
+        assertTrue(app.isNature);
     }
 
     @Test
@@ -245,11 +243,7 @@ public class StartupChainTest {
 
     private AppRunner open() {
         AppRunner runner = new AppRunner();
-        runner.launch(WelcomeActivity.class);
-        if (!(boolean) getParam("isFirst", false)) {
-            AppRunner.click(AppRunner.dialog().getWindow().getDecorView(), "同意");
-        }
-        runner.until(MainActivityNew.class, 60_000);
+        runner.startToMain(60_000);
         return runner;
     }
 

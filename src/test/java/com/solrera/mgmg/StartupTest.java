@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.calbevik.backend.FakeBackend;
 import com.calbevik.common.util.SPUtils;
 import com.solrera.mgmg.activity.MainActivityNew;
-import com.solrera.mgmg.activity.WelcomeActivity;
 
 import java.lang.reflect.Field;
 
@@ -34,11 +33,8 @@ public class StartupTest {
     @Test
     public void firstRunAgreesAndReachesTheMainScreen() {
         AppRunner app = new AppRunner();
-        app.launch(WelcomeActivity.class);
-        AppRunner.click(AppRunner.dialog().getWindow().getDecorView(), "同意");
+        MainActivityNew main = app.startToMain(60_000);
         assertEquals(true, SPUtils.getParam("isFirst", false));
-
-        MainActivityNew main = app.until(MainActivityNew.class, 60_000);
         assertTrue(app.reached().contains("SplashAdShowActivity"));
         for (String tab : new String[]{"首页", "FM", "消息", "我的"}) {
             assertTrue(tab, AppRunner.find(main.getWindow().getDecorView(), tab) != null);
@@ -70,6 +66,5 @@ public class StartupTest {
             }
         }
         assertTrue(checked > 50);
-        assertEquals(com.calbevik.common.R.style.mydialog, 2131756115);
     }
 }

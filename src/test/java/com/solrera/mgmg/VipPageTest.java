@@ -17,8 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.calbevik.backend.FakeBackend;
 import com.calbevik.common.CApplication;
 import com.calbevik.common.activity.VipActivity;
@@ -27,7 +25,6 @@ import com.calbevik.common.ad.model.AdData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solrera.mgmg.activity.MainActivityNew;
-import com.solrera.mgmg.activity.WelcomeActivity;
 import com.solrera.mgmg.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -63,7 +60,7 @@ public class VipPageTest {
 
     @Test
     public void floatingButtonPageMakesUnpaidOrders() throws Exception {
-        MainActivityNew main = startToMain();
+        MainActivityNew main = app.startToMain(60_000);
         ((View) AppRunner.find(main.getWindow().getDecorView(), "VIP").getParent()).performClick();
         VipActivity vip = app.until(VipActivity.class, 500);
         app.run(1000);
@@ -73,13 +70,15 @@ public class VipPageTest {
                 "月度会员", "198.0", "/年度会员")));
         assertFalse(texts.contains("2000字"));
 
-        row(root, "季度会员").performClick();
+        AppRunner.row(root, "季度会员").performClick();
         app.run(100);
         assertEquals("68.0", text(vip, R.id.tv_price_show));
         assertEquals(2, ((com.youth.banner.Banner) vip.findViewById(R.id.banner)).getCurrentItem());
         AppRunner.click(root, "立即开通");
         awaitToast("发起微信支付失败");
-        vip.findViewById(R.id.ll_ali_pay).performClick();
+        ImageView ali = vip.findViewById(R.id.ll_ali_pay);
+        ali.performClick();
+        assertEquals(R.mipmap.icon_vip_pay_select, shadowOf(ali.getDrawable()).getCreatedFromResId());
         AppRunner.click(root, "立即开通");
         awaitToast("支付失败");
         assertEquals("[wx 季度会员 false, ali 季度会员 false]", orders());
@@ -103,13 +102,7 @@ public class VipPageTest {
         assertEquals("请登录后购买", ShadowToast.getTextOfLatestToast());
         inDialog("游客登录");
         awaitToast("发起微信支付失败");
-
-        ImageView ali = vip.findViewById(R.id.ll_ali_pay);
-        ali.performClick();
-        assertEquals(R.mipmap.icon_vip_pay_select, shadowOf(ali.getDrawable()).getCreatedFromResId());
-        AppRunner.click(root, "立即开通");
-        awaitToast("支付失败");
-        assertEquals("[wx 年度会员 false, ali 年度会员 false]", orders());
+        assertEquals("[wx 年度会员 false]", orders());
         assertFalse(capp.getIsVip());
 
         // The test's own call: Alipay's 9000 answer.
@@ -123,7 +116,7 @@ public class VipPageTest {
 
     @Test
     public void vipUserBuysWordPackagesAfterAWeChatPayment() throws Exception {
-        MainActivityNew main = startToMain();
+        MainActivityNew main = app.startToMain(60_000);
         View mainRoot = main.getWindow().getDecorView();
         AppRunner.click(mainRoot, "我的");
         AppRunner.click(mainRoot, "会员中心");
@@ -150,7 +143,7 @@ public class VipPageTest {
         root.findViewById(R.id.iv_ali_pay).performClick();
         AppRunner.click(root, "立即购买");
         awaitToast("支付失败");
-        row(root, "4000字").performClick();
+        AppRunner.row(root, "4000字").performClick();
         root.findViewById(R.id.iv_wechat_pay).performClick();
         AppRunner.click(root, "立即购买");
         awaitToast("发起微信支付失败");
@@ -186,12 +179,6 @@ public class VipPageTest {
         backend.ads.removeIf(ad -> ad.name.equals("激励视频"));
         capp.setAdDataList(ads());
         assertTrue(openAndGoBack("isShow").isFinishing());
-    }
-
-    private MainActivityNew startToMain() {
-        app.launch(WelcomeActivity.class);
-        inDialog("同意");
-        return app.until(MainActivityNew.class, 60_000);
     }
 
     private VipActivity openAndGoBack(String extra) {
@@ -245,13 +232,5 @@ public class VipPageTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View row(View root, String text) {
-        View v = AppRunner.find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrera.mgmg.R;
 import com.solrera.mgmg.model.FMDetailData;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,11 +25,7 @@ public class MusicAdapter extends BaseQuickAdapter<FMDetailData, BaseViewHolder>
                 .setText(R.id.tv_music_favourite, "1".equals(item.getIsFavourite()) ? "♥" : "♡");
     }
 
-    /**
-     * Shows a copy of the list, so the caller's list is never cleared or changed by the adapter;
-     * null shows nothing.
-     */
     public void setDataSafe(List<FMDetailData> list) {
-        setList(list == null ? new ArrayList<>() : new ArrayList<>(list));
+        setList(list);
     }
 }

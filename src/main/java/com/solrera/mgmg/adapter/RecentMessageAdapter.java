@@ -8,7 +8,6 @@ import com.solrera.mgmg.R;
 import com.solrera.mgmg.model.ChatMsg;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -41,11 +40,7 @@ public class RecentMessageAdapter extends BaseQuickAdapter<ChatMsg, BaseViewHold
         return new SimpleDateFormat(today ? "HH:mm" : "MM-dd", Locale.getDefault()).format(sent.getTime());
     }
 
-    /**
-     * Shows a copy of the list, so the caller's list is never cleared or changed by the adapter;
-     * null shows nothing.
-     */
     public void setDataSafe(List<ChatMsg> list) {
-        setList(list == null ? new ArrayList<>() : new ArrayList<>(list));
+        setList(list);
     }
 }

@@ -21,7 +21,6 @@ public class ActivityAboutBinding extends ViewDataBinding {
     public final TextView tvCompany;
 
     private AboutActivity page;
-    private LifecycleOwner boundOwner;
     private final Observer<String> versionObserver = this::showVersion;
 
     private ActivityAboutBinding(View root) {
@@ -33,9 +32,6 @@ public class ActivityAboutBinding extends ViewDataBinding {
 
     public static ActivityAboutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View root = inflater.inflate(R.layout.activity_about, parent, false);
-        if (attach) {
-            parent.addView(root);
-        }
         return new ActivityAboutBinding(root);
     }
 
@@ -44,14 +40,12 @@ public class ActivityAboutBinding extends ViewDataBinding {
     }
 
     public void setPage(AboutActivity page) {
-        unbind();
         this.page = page;
         bind();
     }
 
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        unbind();
         super.setLifecycleOwner(lifecycleOwner);
         bind();
     }
@@ -62,15 +56,6 @@ public class ActivityAboutBinding extends ViewDataBinding {
             return;
         }
         page.getVersionDes().observe(owner, versionObserver);
-        boundOwner = owner;
-    }
-
-    private void unbind() {
-        if (page == null || boundOwner == null) {
-            return;
-        }
-        page.getVersionDes().removeObserver(versionObserver);
-        boundOwner = null;
     }
 
     private void showVersion(String text) {

@@ -28,13 +28,8 @@ public class ActivityChatBinding extends ViewDataBinding {
     public final TextView tvChatTitle;
     public final TextView tvWordCount;
     public final RecyclerView rvList;
-    public final LinearLayout llBottomDialog;
     public final LinearLayout llReset;
-    public final ImageView ivShowReset;
-    public final TextView tvReset;
     public final LinearLayout llInspiration;
-    public final ImageView ivShowInspiration;
-    public final TextView tvInspiration;
     public final ImageView ivMicKeyboard;
     public final EditText etInput;
     public final TextView tvSend;
@@ -43,7 +38,6 @@ public class ActivityChatBinding extends ViewDataBinding {
     public final ImageView imgStartWebView;
 
     private ChatVM vm;
-    private LifecycleOwner boundOwner;
     private final Observer<String> titleObserver = this::showTitle;
     private final Observer<Integer> wordCountObserver = this::showWordCount;
     private final Observer<String> inputObserver = this::showInput;
@@ -54,13 +48,8 @@ public class ActivityChatBinding extends ViewDataBinding {
         tvChatTitle = root.findViewById(R.id.tv_chat_title);
         tvWordCount = root.findViewById(R.id.tv_word_count);
         rvList = root.findViewById(R.id.rv_list);
-        llBottomDialog = root.findViewById(R.id.ll_bottom_dialog);
         llReset = root.findViewById(R.id.ll_reset);
-        ivShowReset = root.findViewById(R.id.iv_show_reset);
-        tvReset = root.findViewById(R.id.tv_reset);
         llInspiration = root.findViewById(R.id.ll_inspiration);
-        ivShowInspiration = root.findViewById(R.id.iv_show_inspiration);
-        tvInspiration = root.findViewById(R.id.tv_inspiration);
         ivMicKeyboard = root.findViewById(R.id.iv_mic_keyboard);
         etInput = root.findViewById(R.id.et_input);
         tvSend = root.findViewById(R.id.tv_send);
@@ -87,9 +76,6 @@ public class ActivityChatBinding extends ViewDataBinding {
 
     public static ActivityChatBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View root = inflater.inflate(R.layout.activity_chat, parent, false);
-        if (attach) {
-            parent.addView(root);
-        }
         return new ActivityChatBinding(root);
     }
 
@@ -98,23 +84,16 @@ public class ActivityChatBinding extends ViewDataBinding {
     }
 
     public void setVm(ChatVM vm) {
-        unbind();
         this.vm = vm;
-        View.OnClickListener reset = vm == null ? null : v -> vm.resetTopic();
-        View.OnClickListener inspiration = vm == null ? null : v -> vm.recommendTopic();
-        // The labels carry the click as well, so clicking a tool by its text runs it.
-        llReset.setOnClickListener(reset);
-        tvReset.setOnClickListener(reset);
-        llInspiration.setOnClickListener(inspiration);
-        tvInspiration.setOnClickListener(inspiration);
-        tvSend.setOnClickListener(vm == null ? null : v -> vm.sendInput());
-        ivMicKeyboard.setOnClickListener(vm == null ? null : v -> vm.switchInputMode());
+        llReset.setOnClickListener(v -> vm.resetTopic());
+        llInspiration.setOnClickListener(v -> vm.recommendTopic());
+        tvSend.setOnClickListener(v -> vm.sendInput());
+        ivMicKeyboard.setOnClickListener(v -> vm.switchInputMode());
         bind();
     }
 
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        unbind();
         super.setLifecycleOwner(lifecycleOwner);
         bind();
     }
@@ -128,18 +107,6 @@ public class ActivityChatBinding extends ViewDataBinding {
         vm.getWordCount().observe(owner, wordCountObserver);
         vm.getInputStr().observe(owner, inputObserver);
         vm.getVoiceMode().observe(owner, voiceModeObserver);
-        boundOwner = owner;
-    }
-
-    private void unbind() {
-        if (vm == null || boundOwner == null) {
-            return;
-        }
-        vm.getTitle().removeObserver(titleObserver);
-        vm.getWordCount().removeObserver(wordCountObserver);
-        vm.getInputStr().removeObserver(inputObserver);
-        vm.getVoiceMode().removeObserver(voiceModeObserver);
-        boundOwner = null;
     }
 
     private void showTitle(String title) {

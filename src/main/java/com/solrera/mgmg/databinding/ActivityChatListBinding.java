@@ -27,9 +27,6 @@ public class ActivityChatListBinding extends ViewDataBinding {
 
     public static ActivityChatListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View root = inflater.inflate(R.layout.activity_chat_list, parent, false);
-        if (attach) {
-            parent.addView(root);
-        }
         return new ActivityChatListBinding(root);
     }
 

@@ -80,7 +80,7 @@ class FMFragment : Fragment(R.layout.fragment_fm) {
 
     /** The FM list is downloaded during startup, so it is read again each time the tab shows. */
     private fun loadList() {
-        musicList = LitePal.findAll(FMDetailData::class.java) ?: emptyList()
+        musicList = LitePal.findAll(FMDetailData::class.java)
         adapter.setDataSafe(musicList)
     }
 

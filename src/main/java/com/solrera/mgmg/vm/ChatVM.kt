@@ -31,7 +31,6 @@ import com.calbevik.common.net.JsonGenericsSerializator
 import com.calbevik.common.util.ToastUtil
 import com.calbevik.common.util.WordCountUtil
 import com.google.gson.Gson
-import com.google.gson.JsonParseException
 import com.solrera.mgmg.R
 import com.solrera.mgmg.activity.ChatActivity
 import com.solrera.mgmg.adapter.ChatAdapter
@@ -43,6 +42,7 @@ import com.solrera.mgmg.model.ChatReplyModel
 import com.solrera.mgmg.model.WordCountUseModel
 import com.solrera.mgmg.service.MusicService
 import com.solrera.mgmg.view.FakeVoiceWaveView
+import com.solrera.mgmg.wxapi.WXPayEntryActivity
 import okhttp3.Call
 import org.litepal.LitePal
 
@@ -87,12 +87,7 @@ class ChatVM : BaseViewModel() {
 
     /** Reads the character card (JSON of ChatListData); shows its name and returns its intro. */
     fun initUi(json: String): String {
-        val parsed = try {
-            Gson().fromJson(json, ChatListData::class.java)
-        } catch (e: JsonParseException) {
-            null
-        }
-        if (parsed != null) card = parsed
+        Gson().fromJson(json, ChatListData::class.java)?.let { card = it }
         title.value = card.roleName.orEmpty()
         return card.intro.orEmpty()
     }
@@ -272,7 +267,7 @@ class ChatVM : BaseViewModel() {
                 refreshUI()
             }
         }
-        val filter = IntentFilter(ACTION_PAY_SUCCESS)
+        val filter = IntentFilter(WXPayEntryActivity.ACTION_PAY_SUCCESS)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
@@ -359,9 +354,5 @@ class ChatVM : BaseViewModel() {
         serviceBound = false
         musicService = null
         super.onCleared()
-    }
-
-    private companion object {
-        const val ACTION_PAY_SUCCESS = "com.solrera.mgmg.PAY_SUCCESS"
     }
 }

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * app's pay-success broadcast; the screen always closes.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-    private static final String ACTION_PAY_SUCCESS = "com.solrera.mgmg.PAY_SUCCESS";
+    public static final String ACTION_PAY_SUCCESS = "com.solrera.mgmg.PAY_SUCCESS";
 
     private IWXAPI api;
 
