@@ -24,6 +24,11 @@ public abstract class ViewDataBinding {
 
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
+        executeBindings();
+    }
+
+    /** Binds the variables to the views; runs again whenever a variable or the lifecycle owner is set. */
+    protected void executeBindings() {
     }
 
     public LifecycleOwner getLifecycleOwner() {

@@ -41,16 +41,11 @@ public class ActivityAboutBinding extends ViewDataBinding {
 
     public void setPage(AboutActivity page) {
         this.page = page;
-        bind();
+        executeBindings();
     }
 
     @Override
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        bind();
-    }
-
-    private void bind() {
+    protected void executeBindings() {
         LifecycleOwner owner = getLifecycleOwner();
         if (page == null || owner == null) {
             return;

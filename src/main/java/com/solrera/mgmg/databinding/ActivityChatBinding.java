@@ -89,16 +89,11 @@ public class ActivityChatBinding extends ViewDataBinding {
         llInspiration.setOnClickListener(v -> vm.recommendTopic());
         tvSend.setOnClickListener(v -> vm.sendInput());
         ivMicKeyboard.setOnClickListener(v -> vm.switchInputMode());
-        bind();
+        executeBindings();
     }
 
     @Override
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        bind();
-    }
-
-    private void bind() {
+    protected void executeBindings() {
         LifecycleOwner owner = getLifecycleOwner();
         if (vm == null || owner == null) {
             return;
