@@ -189,6 +189,7 @@ public final class R {
         public static final int rv_list = 2131232175;
         public static final int rv_list_1 = 2131232176;
         public static final int rv_word_list = 2131232180;
+        public static final int scroll_view = 2131232200;
         public static final int six_info = 2131232217;
         public static final int toastText = 2131232320;
         public static final int tt_ad_logo = 2131232336;

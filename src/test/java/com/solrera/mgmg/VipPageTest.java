@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spanned;
@@ -16,6 +17,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
 
 import com.calbevik.backend.FakeBackend;
 import com.calbevik.common.CApplication;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +95,41 @@ public class VipPageTest {
         back(app.until(VipActivity.class, 500));
         app.run(100);
         assertSame(main, app.current());
+    }
+
+    /** On a short screen the bottom pay bar shows while 立即开通 is scrolled out of sight, and buys. */
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void bottomPayBarFollowsTheScrollAndBuys() throws Exception {
+        MainActivityNew main = app.startToMain(60_000);
+        AppRunner.click(main.getWindow().getDecorView(), "我的");
+        AppRunner.click(main.getWindow().getDecorView(), "会员中心");
+        VipActivity vip = app.until(VipActivity.class, 500);
+        app.run(1000);
+        NestedScrollView scroll = vip.findViewById(R.id.scroll_view);
+        View bar = vip.findViewById(R.id.view_bottom);
+        View anchor = vip.findViewById(R.id.view);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        scroll.scrollTo(0, 20);
+        app.run(600);
+        assertFalse(vip.findViewById(R.id.btn_buy_vip).getLocalVisibleRect(new Rect()));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        app.run(400);
+        assertTrue(anchor.getLocalVisibleRect(new Rect()));
+        assertEquals(View.GONE, bar.getVisibility());
+        scroll.scrollTo(0, 20);
+        app.run(600);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        bar.findViewById(R.id.ll_ali_pay_1).performClick();
+        bar.findViewById(R.id.btn_buy_vip_1).performClick();
+        awaitToast("支付失败");
+        bar.findViewById(R.id.ll_wx_pay_1).performClick();
+        bar.findViewById(R.id.btn_buy_vip_1).performClick();
+        awaitToast("发起微信支付失败");
+        assertEquals("[ali 年度会员 false, wx 年度会员 false]", orders());
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -925,5 +926,18 @@ public class VipActivity extends BaseActivity {
     }
 
     private void initScroll() {
+        NestedScrollView scrollView = fvbi(R.id.scroll_view);
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(@NonNull NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (!isViewVisible(view) && !isBottomViewVisible) {
+                    showBottomView();
+                    isBottomViewVisible = true;
+                } else if (isViewVisible(view) && isBottomViewVisible) {
+                    hideBottomView();
+                    isBottomViewVisible = false;
+                }
+            }
+        });
     }
 }
