@@ -930,10 +930,11 @@ public class VipActivity extends BaseActivity {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(@NonNull NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (!isViewVisible(view) && !isBottomViewVisible) {
+                boolean anchorVisible = isViewVisible(view);
+                if (!anchorVisible && !isBottomViewVisible) {
                     showBottomView();
                     isBottomViewVisible = true;
-                } else if (isViewVisible(view) && isBottomViewVisible) {
+                } else if (anchorVisible && isBottomViewVisible) {
                     hideBottomView();
                     isBottomViewVisible = false;
                 }
