@@ -64,6 +64,8 @@ public class PlaySongListDialog extends BottomSheetDialog {
         }
         adapter = new MusicAdapter();
         adapter.setDataSafe(musicList);
+        // Until a tab is tapped the dialog shows, and reports, the full list.
+        currentList = musicList;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getContext(), RecyclerView.VERTICAL, false

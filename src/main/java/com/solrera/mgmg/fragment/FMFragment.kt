@@ -122,12 +122,7 @@ class FMFragment : Fragment(R.layout.fragment_fm) {
 
     private fun showSongList() {
         val dialog = PlaySongListDialog(requireContext())
-        // Before a tab of the dialog is tapped its list is null: it then shows every stored item,
-        // in the order of musicList once that is read again.
-        dialog.setOnSongSelectedListener { _, position, list ->
-            if (list == null) loadList()
-            play(list ?: musicList, position)
-        }
+        dialog.setOnSongSelectedListener { _, position, list -> play(list, position) }
         dialog.show()
     }
 
