@@ -2,6 +2,7 @@ package com.solrera.mgmg;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -58,6 +59,11 @@ public class MainScreenTest {
             }
             assertEquals(tabs[i], shown + 1, interstitials());
         }
+        // Closing an interstitial shown as its own screen, not a page of the app, asks for no other.
+        long shown = interstitials();
+        app.launch(Activity.class).finish();
+        app.run(4000);
+        assertEquals(shown, interstitials());
     }
 
     @Test

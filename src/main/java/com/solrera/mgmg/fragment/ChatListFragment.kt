@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.calbevik.common.CApplication
 import com.solrera.mgmg.R
 import com.solrera.mgmg.adapter.ChatListNewAdapter
 import com.solrera.mgmg.databinding.ActivityChatListBinding
@@ -58,12 +59,24 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
     private val tabText = arrayOf("男朋友", "女朋友")
 
     /**
-     * Requests the interstitial again on every resume, separately from the request made in
-     * initData.
+     * Set when another page of the app covered this one. An interstitial's own screen and the first
+     * display, which initData already covers, leave it unset.
+     */
+    private var backFromPage = false
+
+    override fun onStop() {
+        super.onStop()
+        backFromPage = CApplication.getInstance().topActivityClass != requireActivity().javaClass.simpleName
+    }
+
+    /**
+     * Requests the interstitial again on returning from another page of the app, separately from
+     * the request made in initData.
      */
     override fun onResume() {
         super.onResume()
-        AdJyUtils.showInsert(requireActivity(),"插屏")
+        if (backFromPage) AdJyUtils.showInsert(requireActivity(),"插屏")
+        backFromPage = false
     }
 
 
