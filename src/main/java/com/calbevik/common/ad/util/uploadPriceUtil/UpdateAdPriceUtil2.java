@@ -292,7 +292,7 @@ public class UpdateAdPriceUtil2 {
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("reportUserInfo",e.getMessage());
+                        Log.e("reportUserInfo",String.valueOf(e.getMessage()));
                     }
 
                     @Override
