@@ -76,7 +76,7 @@ public class RewardVideoAdUtil {
             Log.i("rewardAd","请先加载广告或等待广告加载完毕后再调用show方法");
             return;
         }
-        mTTRewardVideoAd.showRewardVideoAd(context);
+        mTTRewardVideoAd.showRewardVideoAd(activity);
     }
 
     private void initListeners(){
@@ -130,9 +130,10 @@ public class RewardVideoAdUtil {
             public void onAdClose() {
                 Log.i("Const.TAG", "reward close");
                 atRewardVideoExListener.onClose();
-                // Mediation resources are released after the caller hears about the close.
-                // mTTRewardVideoAd itself is not cleared here.
+                // Mediation resources are released after the caller hears about the close, and
+                // the spent ad is dropped so showAd waits for the next load.
                 destroyAd();
+                mTTRewardVideoAd = null;
 
             }
 
