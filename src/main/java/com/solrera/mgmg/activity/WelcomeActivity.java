@@ -193,6 +193,8 @@ public class WelcomeActivity extends BaseActivity {
                             getPromote();
                         } else {
                             ToastUtils.showShort("服务器异常,请重新打开本应用");
+                            // As after a failed request, the screen closes one second later.
+                            new Handler(Looper.getMainLooper()).postDelayed(WelcomeActivity.this::finish, 1000);
                         }
                     }
                 });
