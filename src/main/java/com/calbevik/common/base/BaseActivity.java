@@ -314,11 +314,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Ends the page that onResume started, under the same SDK-open condition.
-        if (CApplication.getInstance().isSDKOpen()) {
-            MobclickAgent.onPageEnd(this.getClass().getSimpleName());
-        }
-
         AppManager.getInstance().finishActivity(this);
 
     }
@@ -434,6 +429,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // Ends the page that onResume started, under the same SDK-open condition.
+        if (CApplication.getInstance().isSDKOpen()) {
+            MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+        }
         // Removal uses the same condition as the post in onResume. If the condition turned false
         // in between, the pending run returns at its first check and does not repost.
         if (CApplication.getInstance().getAliyunDeviceStatus() && !CApplication.getInstance().getIsVip()) {
