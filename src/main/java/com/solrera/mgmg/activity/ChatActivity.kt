@@ -155,7 +155,7 @@ class ChatActivity : BaseMvvMActivity<ActivityChatBinding, ChatVM>() {
                     try {
                         mViewModel.voiceMessageDialogShow()
                     } catch (e: Exception) {
-                        Log.d("sjy", "setClick: e")
+                        Log.d("sjy", "setClick: e", e)
                     }
                     // The dialog opens even without permission, but recording starts only when
                     // RECORD_AUDIO is granted.
