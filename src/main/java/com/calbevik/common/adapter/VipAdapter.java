@@ -57,7 +57,7 @@ public class VipAdapter extends BaseQuickAdapter<VipData, BaseViewHolder> {
         // This replaces the text set above, so the struck-through old price always shows
         // getProductVrPrice.
         holder.setText(R.id.tv_old_price,"￥"+item.getProductVrPrice());
-        TextView tvOldPrice = (TextView) holder.getView(R.id.tv_old_price);
+        TextView tvOldPrice = holder.getView(R.id.tv_old_price);
         // OR-ing keeps the existing paint flags, so rebinding a recycled view that already has
         // strike-through changes nothing.
         tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -24,14 +24,14 @@ public class VipWordProductAdapter extends BaseQuickAdapter<VipData, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder holder, VipData item) {
-        TextView tvRewardNumber =(TextView) holder.getView(R.id.tv_reward_number);
-        TextView tvOldPrice =(TextView) holder.getView(R.id.tv_old_price);
-        TextView tvNewPrice =(TextView) holder.getView(R.id.tv_new_price);
-        TextView tvMoreText =(TextView) holder.getView(R.id.tv_more_text);
-        LinearLayout llWordItem =(LinearLayout) holder.getView(R.id.ll_word_item);
-        TextView ivPic =(TextView) holder.getView(R.id.iv_pic);
+        TextView tvRewardNumber = holder.getView(R.id.tv_reward_number);
+        TextView tvOldPrice = holder.getView(R.id.tv_old_price);
+        TextView tvNewPrice = holder.getView(R.id.tv_new_price);
+        TextView tvMoreText = holder.getView(R.id.tv_more_text);
+        LinearLayout llWordItem = holder.getView(R.id.ll_word_item);
+        TextView ivPic = holder.getView(R.id.iv_pic);
 
-        LinearLayout llCorner =(LinearLayout) holder.getView(R.id.ll_corner);
+        LinearLayout llCorner = holder.getView(R.id.ll_corner);
 
         // Names must match these strings exactly. For any other name, tv_more_text, iv_pic and the
         // corner keep whatever the recycled holder last showed.

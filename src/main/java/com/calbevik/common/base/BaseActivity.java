@@ -536,7 +536,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             int right = left + v.getWidth();
             return !(event.getX() > left) || !(event.getX() < right) || !(event.getY() > top) || !(event.getY() < bottom);
         }
-        return (false);
+        return false;
     }
 
     private void hideKeyboard(IBinder token) {

@@ -50,7 +50,7 @@ public class MainActivityNew extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
     @Override
     protected void setView() {
-        navigationBar = (EasyNavigationBar) fvbi(R.id.navigationBar);
+        navigationBar = fvbi(R.id.navigationBar);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        slideRv = (SlideRecyclerView) fvbi(R.id.slide_rv);
-        llMessage = (LinearLayout) fvbi(R.id.ll_no_message);
+        slideRv = fvbi(R.id.slide_rv);
+        llMessage = fvbi(R.id.ll_no_message);
     }
 
     /**

@@ -61,7 +61,7 @@ public class SplashAdShowActivity extends BaseActivity {
         times=getIntent().getIntExtra("type",1);
         // The container must be found before loading, because onSplashRenderSuccess adds the
         // splash view to it.
-        mSplashContainer = (FrameLayout) findViewById(R.id.fl_content);
+        mSplashContainer = findViewById(R.id.fl_content);
         loadAndShowSplashAd();
     }
 
