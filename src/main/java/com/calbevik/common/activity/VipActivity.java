@@ -518,7 +518,7 @@ public class VipActivity extends BaseActivity {
 
     private void showLeaveDialog() {
         Intent intent = new Intent();
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

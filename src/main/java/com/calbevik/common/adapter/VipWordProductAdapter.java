@@ -1,5 +1,6 @@
 package com.calbevik.common.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,9 +59,7 @@ public class VipWordProductAdapter extends BaseQuickAdapter<VipData, BaseViewHol
 
         if (item.isCheck()){
             llWordItem.setBackgroundResource(R.drawable.item_word_check_bg);
-            // -1 is 0xFFFFFFFF, opaque white. The unchecked branch uses opaque dark grey
-            // 0xff333333.
-            tvMoreText.setTextColor(-1);
+            tvMoreText.setTextColor(Color.WHITE);
             tvMoreText.setBackgroundResource(R.drawable.word_buy_text_bg);
         }else {
             llWordItem.setBackgroundResource(R.drawable.item_word_normal_bg);

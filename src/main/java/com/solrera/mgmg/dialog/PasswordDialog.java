@@ -26,7 +26,7 @@ public class PasswordDialog extends BottomSheetDialog {
     private String oldPassword;
 
     public PasswordDialog(Context context, final PasswordListener passwordListener) {
-        super(context, 2131756115);
+        super(context, R.style.mydialog);
         this.context = context;
         setContentView(R.layout.dialog_password_layout);
         final EditText editText = findViewById(R.id.tv_password);

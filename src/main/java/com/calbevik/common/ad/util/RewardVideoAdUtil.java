@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
@@ -50,7 +51,7 @@ public class RewardVideoAdUtil {
         //激励视频
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(this.placementId)
-                .setOrientation(1)//必填参数，期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL)//必填参数，期望视频的播放方向
                 .setMediationAdSlot(new MediationAdSlot.Builder()//聚合化信息透传
                         .setMuted(true)
                         .setVolume(0.7F)
