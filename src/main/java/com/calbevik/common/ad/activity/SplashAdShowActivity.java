@@ -151,7 +151,7 @@ public class SplashAdShowActivity extends BaseActivity {
             @Override
             public void onSplashAdShow(CSJSplashAd ad) {
                 Log.d("Const.TAG", "splash show");
-                printShowInfo(ad);
+                uploadShowEcpm(ad);
             }
 
             @Override
@@ -194,8 +194,8 @@ public class SplashAdShowActivity extends BaseActivity {
      * Reports the shown eCPM once per impression, and returns silently when the mediation manager
      * or its eCPM is missing. The channel decides which uploader receives it.
      */
-    public void printShowInfo(CSJSplashAd mTTFeedAd) {
-        MediationBaseManager manager = mTTFeedAd.getMediationManager();
+    public void uploadShowEcpm(CSJSplashAd ad) {
+        MediationBaseManager manager = ad.getMediationManager();
         if (manager == null)
             return;
         MediationAdEcpmInfo showEcpm = manager.getShowEcpm();

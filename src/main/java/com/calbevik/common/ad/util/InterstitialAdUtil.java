@@ -179,7 +179,7 @@ public class InterstitialAdUtil {
         mFullScreenVideoAdInteractionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
-                printShowInfo();
+                uploadShowEcpm();
                 Log.e("interstitial1", "onInterstitialAdShow");
                 adShowTimes++;
                 if (adShowTimes == showTimes) {
@@ -219,7 +219,7 @@ public class InterstitialAdUtil {
         };
     }
 
-    public void printShowInfo() {
+    public void uploadShowEcpm() {
         // Assumes an ad is held. This is only called from onAdShow, after a show.
         MediationBaseManager mBaseManager = mTTFullScreenVideoAd.getMediationManager();
         if (mBaseManager == null) {

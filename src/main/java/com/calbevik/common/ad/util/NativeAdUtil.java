@@ -24,7 +24,7 @@ public class NativeAdUtil {
      * Shared instance holding one container and one activity at a time. Each loadNativeAd call
      * replaces both.
      */
-    private static NativeAdUtil intance;
+    private static NativeAdUtil instance;
     private TTFeedAd mTTFeedAd;
     private FrameLayout mFeedContainer;
     /**
@@ -37,10 +37,10 @@ public class NativeAdUtil {
     private MediationExpressRenderListener mExpressAdInteractionListener;
 
     public static NativeAdUtil getInstance(){
-        if (intance==null){
-            intance=new NativeAdUtil();
+        if (instance==null){
+            instance=new NativeAdUtil();
         }
-        return intance;
+        return instance;
     }
 
     public void loadNativeAd(Activity ac, String key, FrameLayout container){
@@ -139,7 +139,7 @@ public class NativeAdUtil {
             @Override
             public void onAdShow() {
                 Log.d("Const.TAG", "feed express show");
-                printShowInfo();
+                uploadShowEcpm();
             }
 
             @Override
@@ -177,7 +177,7 @@ public class NativeAdUtil {
      * Reached only through the express listener's onAdShow. The self-render onAdShow only logs, so
      * self-rendered impressions are not reported from here.
      */
-    public void printShowInfo() {
+    public void uploadShowEcpm() {
         MediationBaseManager manager = mTTFeedAd.getMediationManager();
         if (manager == null)
             return;

@@ -25,7 +25,7 @@ public class RewardVideoAdUtil {
 
     private TTAdNative.RewardVideoAdListener mRewardVideoListener;
     private TTRewardVideoAd.RewardAdInteractionListener mRewardVideoAdInteractionListener;
-    private RewardVideoExListener atRewardVideoExListener;
+    private RewardVideoExListener rewardVideoExListener;
     private TTRewardVideoAd mTTRewardVideoAd;
     private boolean isReward;
     private String scenarioId,placementId;
@@ -40,13 +40,12 @@ public class RewardVideoAdUtil {
 
     /**
      * 加载广告
-     * params String placementId : 广告位key，用于获取实际的广告位ID
+     * @param key 广告位key，用于获取实际的广告位ID
      */
-    public void loadAd(String placementId, Activity context, RewardVideoExListener atRewardVideoExListener){
+    public void loadAd(String key, Activity context, RewardVideoExListener rewardVideoExListener){
         this.scenarioId = "";
-        // The argument is only a key; the SDK code ID is looked up through CApplication.
-        this.placementId = CApplication.getInstance().getPlacementId(placementId);
-        this.atRewardVideoExListener = atRewardVideoExListener;
+        this.placementId = CApplication.getInstance().getPlacementId(key);
+        this.rewardVideoExListener = rewardVideoExListener;
         this.context = context;
         //激励视频
         AdSlot adSlot = new AdSlot.Builder()
@@ -86,7 +85,7 @@ public class RewardVideoAdUtil {
             @Override
             public void onError(int i, String s) {
                 Log.i("Const.TAG", "reward load fail: errCode: " + i + ", errMsg: " + s);
-                atRewardVideoExListener.onRewardFailed(s);
+                rewardVideoExListener.onRewardFailed(s);
             }
 
             @Override
@@ -110,7 +109,7 @@ public class RewardVideoAdUtil {
                 // Only this callback notifies the caller and attaches the interaction listener. An
                 // ad shown before caching finishes has no close or reward callbacks.
                 mTTRewardVideoAd = ad;
-                atRewardVideoExListener.onRewardedVideoAdLoaded();
+                rewardVideoExListener.onRewardedVideoAdLoaded();
                 mTTRewardVideoAd.setRewardAdInteractionListener(mRewardVideoAdInteractionListener);
 
             }
@@ -130,7 +129,7 @@ public class RewardVideoAdUtil {
             @Override
             public void onAdClose() {
                 Log.i("Const.TAG", "reward close");
-                atRewardVideoExListener.onClose();
+                rewardVideoExListener.onClose();
                 // Mediation resources are released after the caller hears about the close, and
                 // the spent ad is dropped so showAd waits for the next load.
                 destroyAd();
@@ -159,9 +158,9 @@ public class RewardVideoAdUtil {
                 Log.i("Const.TAG", "reward onRewardArrived");
                 // The caller gets every reward result. The price is reported only for a valid
                 // reward.
-                atRewardVideoExListener.onReward(isRewardValid);
+                rewardVideoExListener.onReward(isRewardValid);
                 if (isRewardValid){
-                    printShowInfo();
+                    uploadShowEcpm();
                 }
 
             }
@@ -179,7 +178,7 @@ public class RewardVideoAdUtil {
      * or no eCPM info. Information-flow channels go through UpdateAdPriceUtil2; the others go
      * through UploadAdPriceUtil with an empty type.
      */
-    public String printShowInfo() {
+    public String uploadShowEcpm() {
         MediationBaseManager mediationManager = mTTRewardVideoAd.getMediationManager();
         if (mediationManager != null) {
             //获取当前展示广告的ecpm信息并上报
