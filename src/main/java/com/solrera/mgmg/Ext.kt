@@ -9,19 +9,19 @@ import com.calbevik.common.util.SPUtils
 import com.calbevik.common.util.ToastUtil
 
 /**
- * Runs antion immediately when logged in. Otherwise it opens the login dialog and runs antion only
+ * Runs action immediately when logged in. Otherwise it opens the login dialog and runs action only
  * after a successful login. A failed login does nothing.
  */
 fun isLoginForAi(
     context: Activity,
-    antion: () -> Unit
+    action: () -> Unit
 ){
     val token = SPUtils.getParam("token", "") as String
     if (token.isEmpty()){
         ToastUtil.showShortToast("请先登录")
         LoginDialog(context, object : LoginListener{
             override fun LoginSuccess() {
-              antion()
+              action()
             }
 
             override fun LoginFail() {
@@ -37,7 +37,7 @@ fun isLoginForAi(
         ToastUtil.showShortToast("请先登录")
         LoginDialog(context, object : LoginListener{
             override fun LoginSuccess() {
-                antion()
+                action()
             }
 
             override fun LoginFail() {
@@ -47,7 +47,7 @@ fun isLoginForAi(
         }).show()
         return
     }
-    antion()
+    action()
 }
 
 

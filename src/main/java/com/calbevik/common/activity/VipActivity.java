@@ -435,7 +435,7 @@ public class VipActivity extends BaseActivity {
             finish();
         } else {
             if (isFromVideo) {
-                showLeaveDialog();
+                finishWithResultOk();
             } else {
                 showLeaveDialogShow();
             }
@@ -458,7 +458,7 @@ public class VipActivity extends BaseActivity {
                             CApplication.getInstance().isVipBack = false;
                         }
                         if (isFromVideo) {
-                            showLeaveDialog();
+                            finishWithResultOk();
                         } else {
                             finish();
                         }
@@ -491,7 +491,7 @@ public class VipActivity extends BaseActivity {
                                     CApplication.getInstance().isOne = true;
                                     CApplication.getInstance().isVipBack = true;
                                     if (isFromVideo) {
-                                        showLeaveDialog();
+                                        finishWithResultOk();
                                     } else {
                                         finish();
                                     }
@@ -508,7 +508,7 @@ public class VipActivity extends BaseActivity {
                 }).show();
             } else {
                 if (isFromVideo) {
-                    showLeaveDialog();
+                    finishWithResultOk();
                 } else {
                     finish();
                 }
@@ -516,7 +516,7 @@ public class VipActivity extends BaseActivity {
         }
     }
 
-    private void showLeaveDialog() {
+    private void finishWithResultOk() {
         Intent intent = new Intent();
         setResult(RESULT_OK, intent);
         finish();

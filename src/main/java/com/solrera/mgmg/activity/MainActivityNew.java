@@ -132,10 +132,10 @@ public class MainActivityNew extends BaseActivity {
 
         // The oaid and device-status dialog appears only on the "test" channel.
         if(CApplication.getInstance().channel.equals("test"))
-            showOiadInfo();
+            showOaidInfo();
     }
 
-    private void showOiadInfo() {
+    private void showOaidInfo() {
         String content = "oaid:"+CApplication.getInstance().oaid+"\nisNature:"+CApplication.getInstance().isNature+",\n是否风险:"+CApplication.getInstance().getAliyunDeviceStatus();
         new PublicTextDialog(mContext, "oaid", content, new PublicTextDialogInterface() {
             @Override

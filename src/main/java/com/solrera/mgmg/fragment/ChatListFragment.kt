@@ -39,22 +39,22 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
     /**
      * Returns the current tab selection as set by the tab listener, 0 or 1.
      */
-    fun getBog() = bog
+    fun getGender() = gender
 
     /**
      * Stores the value without checking it; the click handler treats any value other than 0 as the
      * girlfriend tab.
      */
-    fun setBog(bogs: Int) {
-        bog = bogs
+    fun setGender(newGender: Int) {
+        gender = newGender
 
     }
 
     /**
-     * Only written through setBog and never saved; after the fragment is recreated it starts at 0
+     * Only written through setGender and never saved; after the fragment is recreated it starts at 0
      * again, which matches the boyfriend list that initRv shows first.
      */
-    private var bog = 0;//0 男朋友，1 女朋友
+    private var gender = 0;//0 男朋友，1 女朋友
     override fun getLayoutIds(): Int = R.layout.activity_chat_list
     private val tabText = arrayOf("男朋友", "女朋友")
 
@@ -121,22 +121,22 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
         val recyclerView = mBinding.rv
         recyclerView.layoutManager = LinearLayoutManager(requireActivity())
         val solreraChatListAdapter = ChatListNewAdapter(imageResIds)
-        // The handler reads bog when a row is tapped, not when the list is built, so bog and the
+        // The handler reads gender when a row is tapped, not when the list is built, so gender and the
         // image list passed in must always change together. The position is the adapter row, 0 to
         // 13, matching the 14 icons in each image list. Any other position falls through the when
         // and does nothing, so a new icon needs a new branch here.
         solreraChatListAdapter.setOnItemClickListener { position ->
             when (position) {
                 // Every branch follows the same pattern. The fifth ChatListData argument is
-                // position + 1 (here 1), and the seventh equals bog: 0 for a boyfriend and 1 for a
+                // position + 1 (here 1), and the seventh equals gender: 0 for a boyfriend and 1 for a
                 // girlfriend. The fourth is a count drawn fresh on each tap, from "1.1万人聊过" up to
                 // "999.9万人聊过". For example, 523 and 7 give "523.7万人聊过", so the same character
                 // shows a different number every time it is opened. The second argument, a URL, is
                 // identical in every branch.
                 0 -> {
-                    // Within each position, bog == 0 picks the boyfriend character and any other
+                    // Within each position, gender == 0 picks the boyfriend character and any other
                     // value picks the girlfriend one.
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "控制欲男友",
@@ -166,7 +166,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
                 }
 
                 1 -> {
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "忠诚男友",
@@ -196,7 +196,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
                 }
 
                 2 -> {
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "运动男友",
@@ -226,7 +226,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
                 }
 
                 3 -> {
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "霸道男友",
@@ -256,7 +256,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
                 }
 
                 4 -> {
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "温柔男友",
@@ -286,7 +286,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
                 }
 
                 5 -> {
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "傲娇男友",
@@ -316,7 +316,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
                 }
 
                 6 -> {
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "幽默男友",
@@ -346,7 +346,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
                 }
 
                 7 -> {
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "高冷男友",
@@ -376,7 +376,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
                 }
 
                 8 -> {
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "贴心男友",
@@ -407,7 +407,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
 
                 9 -> {
 
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "学霸男友",
@@ -437,7 +437,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
                 }
 
                 10 -> {
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "冰山男友",
@@ -467,7 +467,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
                 }
 
                 11 -> {
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "奶狗男友",
@@ -498,7 +498,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
 
                 12 -> {
 
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "腹黑男友",
@@ -529,7 +529,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
 
                 13 -> {
 
-                    if (bog == 0) {
+                    if (gender == 0) {
                         mViewModel.jump(
                             ChatListData(
                                 "稳重男友",
@@ -585,22 +585,22 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
             .selectTextColor(Color.parseColor("#C663FF"))
             .normalTextColor(Color.parseColor("#6E6E6E")).setOnTabClickListener(object :
                 EasyNavigationBar.OnTabClickListener {
-                // An interstitial is requested on every tab selection, before bog and the list are
+                // An interstitial is requested on every tab selection, before gender and the list are
                 // switched. Positions other than 0 and 1 leave both unchanged.
                 override fun onTabSelectEvent(view: View?, position: Int): Boolean {
                     AdJyUtils.showInsert(requireActivity(),"插屏")
                     when (position) {
 
                         0 -> {
-                            // bog is switched together with the list. If one changed without the
+                            // gender is switched together with the list. If one changed without the
                             // other, taps would open characters from the other tab.
-                            setBog(0)
+                            setGender(0)
                             initCharacterList(boyfriendImageResIds)
                         }
 
                         1 -> {
-                            // Same pairing as tab 0: bog 1 with the girlfriend icons.
-                            setBog(1)
+                            // Same pairing as tab 0: gender 1 with the girlfriend icons.
+                            setGender(1)
                             initCharacterList(girlfriendImageResIds)
 
                         }
@@ -614,7 +614,7 @@ class ChatListFragment : BaseFragment<ActivityChatListBinding, ChatListVM>() {
                     return false
                 }
             }).build()
-        // The first display uses the boyfriend icons to match bog's default of 0, so no tab event
+        // The first display uses the boyfriend icons to match gender's default of 0, so no tab event
         // is needed before the list appears.
         initCharacterList(boyfriendImageResIds)
     }
