@@ -113,7 +113,6 @@ class ChatActivity : BaseMvvMActivity<ActivityChatBinding, ChatVM>() {
         launcher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val data: Intent? = result.data
                     mViewModel.refreshUI()
                 }
             }

@@ -213,8 +213,7 @@ public class WelcomeActivity extends BaseActivity {
                 // later request.
                 if (OAID == null || OAID.isEmpty() || OAID.contains("00000")) {
                     CApplication.getInstance().isNature = true;
-                    String OAID2 = DeviceIdUtil.getDeviceId(mContext);
-                    CApplication.getInstance().oaid = OAID2;
+                    CApplication.getInstance().oaid = DeviceIdUtil.getDeviceId(mContext);
                 }
                 SPUtils.setParam("OAID", CApplication.getInstance().oaid);
                 Map<String, Object> params = new HashMap<>();
@@ -606,10 +605,10 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void getFMDetailData() {
-        boolean b = (boolean) SPUtils.getParam("isDownlaodFM", false);
+        boolean isFMDownloaded = (boolean) SPUtils.getParam("isDownlaodFM", false);
         // The flag is set only after a non-empty list has been saved. A failed or empty download
         // is retried on the next launch.
-        if (!b) {
+        if (!isFMDownloaded) {
             showDialog("提示", "获取基础数据中，请稍后...");
             HttpBuiler.getBuilder("https://service.example/yg-api/FMDataInfo/getList", null).build().execute(new GenericsCallback<FMModel>(new JsonGenericsSerializator()) {
                 @Override
