@@ -97,7 +97,7 @@ public class InterstitialAdUtil {
             Log.e("interstitial", "开始加载");
             isShow = false;
             isLoading = true;
-            //step2:创建全屏广告请求参数AdSlot
+            //创建全屏广告请求参数AdSlot
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(placementId).setOrientation(TTAdConstant.VERTICAL)
                     .setMediationAdSlot(new MediationAdSlot.Builder()
@@ -110,7 +110,7 @@ public class InterstitialAdUtil {
             // Listeners are rebuilt before every request.
             initListeners();
 
-            //step3:加载全屏广告
+            //加载全屏广告
             ttAdNative.loadFullScreenVideoAd(adSlot, mFullScreenVideoListener);
         }
     }

@@ -262,28 +262,28 @@ public class UpdateAdPriceUtil2 {
         float ltv = (float) SPUtils.getParam("ltv", 0f);
         float paySuccessMoney = (float)SPUtils.getParam("paySuccessMoney", 0f);
         int payTime = (int)SPUtils.getParam("payTimes", 0);
-        Map<String, Object> data2 = new HashMap<>();
+        Map<String, Object> userInfo = new HashMap<>();
         // A null planId is sent as an empty string; accountId is sent as stored.
         if (activeData.getPlanId() == null){
-            data2.put("planId","");
+            userInfo.put("planId","");
         }else {
-            data2.put("planId",activeData.getPlanId());
+            userInfo.put("planId",activeData.getPlanId());
         }
-        data2.put("adType", keyInfo.getAdType());
+        userInfo.put("adType", keyInfo.getAdType());
         // The stored ecpm is yuan per impression; it is sent ×1000 as a per-thousand value,
         // matching the isReport comparison.
-        data2.put("ecpm",ecpm*1000);
-        data2.put("channel",CApplication.getInstance().channel);
-        data2.put("packageName",PackageUtils.getPackageName(context));
-        data2.put("oaid",CApplication.getInstance().oaid);
-        data2.put("accountId",activeData.getAccountId());
-        data2.put("ipu",ipu);
-        data2.put("ltv",ltv);
-        data2.put("reportType",keyInfo.getKeyType());
-        data2.put("money", paySuccessMoney);
-        data2.put("payTime",payTime);
+        userInfo.put("ecpm",ecpm*1000);
+        userInfo.put("channel",CApplication.getInstance().channel);
+        userInfo.put("packageName",PackageUtils.getPackageName(context));
+        userInfo.put("oaid",CApplication.getInstance().oaid);
+        userInfo.put("accountId",activeData.getAccountId());
+        userInfo.put("ipu",ipu);
+        userInfo.put("ltv",ltv);
+        userInfo.put("reportType",keyInfo.getKeyType());
+        userInfo.put("money", paySuccessMoney);
+        userInfo.put("payTime",payTime);
         Gson gson = new Gson();
-        String dataToJson = gson.toJson(data2);
+        String dataToJson = gson.toJson(userInfo);
         Log.e("reportUserInfo",dataToJson);
         HttpBuiler
                 .postStringBuilder("http://api.example/yg-api/newAdAccountManager/reportUserInfo")
